@@ -1,0 +1,25 @@
+package com.solsatra.android.ANMP.GloftIAAC;
+
+import android.app.AlertDialog;
+
+final class AdMessageDialog implements Runnable {
+  private AdRequestTask2 parent;
+
+  AdMessageDialog(AdRequestTask2 adRequestTask2) {
+    parent = adRequestTask2;
+  }
+
+  @Override
+  public void run() {
+    try {
+      AlertDialog alertDialog = new AlertDialog.Builder(parent.adServer.activity)
+          .setPositiveButton(parent.adServer.activity.getString( AdServer.buttonTextIds[AdServer.languageIndex]), null)
+          .setMessage(parent.adServer.activity.getString( AdServer.noAdMessageIds[AdServer.languageIndex])).create();
+      alertDialog.setCancelable(true);
+      alertDialog.setCanceledOnTouchOutside(false);
+      alertDialog.show();
+    } catch (Exception e) {
+    }
+
+  }
+}

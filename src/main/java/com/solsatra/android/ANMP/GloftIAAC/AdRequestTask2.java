@@ -1,0 +1,61 @@
+package com.solsatra.android.ANMP.GloftIAAC;
+
+import android.os.Build;
+
+import com.solsatra.android.ANMP.GloftIAAC.GLUtils.Device;
+
+import java.util.Locale;
+
+final class AdRequestTask2 implements Runnable {
+  final AdServer adServer;
+
+  AdRequestTask2(AdServer adServer) {
+    this.adServer = adServer;
+  }
+
+  public void run() {
+    boolean tmpResult = false;
+    // Build device fingerprint and perform adserver request
+    String fingerprint = Build.MANUFACTURER + "_" + Build.MODEL;
+    String firmware = Build.VERSION.RELEASE;
+
+    // Replace URL parameters
+    this.adServer.requestUrl = this.adServer.urlTemplate.replace("LANGUAGE", AdServer.languageCodes[AdServer.languageIndex]);
+    this.adServer.requestUrl = this.adServer.requestUrl.replace("COUNTRY", Locale.getDefault().getCountry());
+    this.adServer.requestUrl = this.adServer.requestUrl.replace("GAME_CODE", AdServer.gameCode);
+    this.adServer.requestUrl = this.adServer.requestUrl.replace("ANDROIDID", Device.getAndroidId());
+    this.adServer.requestUrl = this.adServer.requestUrl.replace("UDID", Device.getSerial());
+    this.adServer.requestUrl = this.adServer.requestUrl.replace("HDIDFV", Device.getHDIDFV());
+    this.adServer.requestUrl = this.adServer.requestUrl.replace("DEVICE_NAME", fingerprint);
+    this.adServer.requestUrl = this.adServer.requestUrl.replace("FIRMWARE", firmware);
+    this.adServer.requestUrl = this.adServer.requestUrl.replace("GAMEVERSION", AdServer.gameVersion);
+    this.adServer.requestUrl = this.adServer.requestUrl.replaceAll(" ", "");
+
+    // Becomes either ...&is_pau=1 or ...&is_pau=0
+    this.adServer.requestUrl += ((AdServer.isPau == true) ? "&is_pau=1" : "&is_pau=0");
+
+    // Perfom the actual request
+    String httpResponse = AdServer.getHttpResponse(this.adServer.requestUrl);
+
+    if (httpResponse != null && !httpResponse.equals("") && !httpResponse.equals("0")) {
+      // Response is a "FREE:" prefixed, '|' separated token list
+      this.adServer.adsAvailable = true;
+      String[] imgTokens = httpResponse.replace("FREE:", "").split("\\|");
+      // Stop at the first token that could be used
+      for (int u = 0; u < imgTokens.length; u++) {
+        tmpResult = adServer.tryShowAd(imgTokens[u]);
+        if (tmpResult) break;
+      }
+    } else {
+      this.adServer.adsAvailable = false;
+    }
+
+    if (httpResponse == null) {
+      // Show error alert dialog
+      this.adServer.activity.runOnUiThread(new AdErrorDialog(this));
+    } else if (!tmpResult) {
+      // Show alert box
+      this.adServer.activity.runOnUiThread(new AdMessageDialog(this));
+    }
+  }
+}

@@ -1,0 +1,40 @@
+package com.solsatra.android.ANMP.GloftIAAC;
+
+/**
+ * Shows the indicator when the probed view exists and hides it with GONE otherwise; it does
+ * nothing without an indicator.
+ */
+final class BrowserVisibilityUpdater implements Runnable
+{
+    final BrowserStatusPoller poller;
+    
+    BrowserVisibilityUpdater(final BrowserStatusPoller poller)
+    {
+        super();
+        this.poller = poller;
+    }
+    
+    @Override
+    public final void run()
+    {
+        if (this.poller.browser.probedView != null)
+        {
+            if (this.poller.browser.indicatorView != null)
+            {
+                try
+                {
+                    this.poller.browser.indicatorView.setVisibility(0);
+                }
+                catch (Exception ex) {}
+            }
+        }
+        else if (this.poller.browser.indicatorView != null)
+        {
+            try
+            {
+                this.poller.browser.indicatorView.setVisibility(8);
+            }
+            catch (Exception ex2) {}
+        }
+    }
+}

@@ -1,0 +1,151 @@
+package com.solsatra.android.ANMP.GloftIAAC.GLUtils;
+
+import com.solsatra.android.ANMP.GloftIAAC.installer.GameInstaller;
+import com.solsatra.android.ANMP.GloftIAAC.installer.utils.ZipPackage;
+
+import java.io.BufferedInputStream;
+import java.io.BufferedOutputStream;
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.util.Enumeration;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipInputStream;
+
+public class ZipFile {
+    public ZipFile() {
+    }
+
+    /**
+     * Entries that resolve outside dest are skipped. Any error ends extraction silently and leaves
+     * files already written in place.
+     */
+    public static void extract(String file, String dest) {
+        try {
+            byte[] buffer = new byte[1024];
+            ZipInputStream is = new ZipInputStream(new FileInputStream(file));
+            FileOutputStream os;
+
+            for (ZipEntry ze = is.getNextEntry(); ze != null; ze = is.getNextEntry()) {
+                String fName = ze.getName();
+                File f = new File(fName);
+
+                if (f.getParent() != null || !f.isDirectory()) {
+                    File out = new File(dest + "/" + fName);
+                    // Rejects entry names such as "../x" that would escape dest.
+                    if (!isInside(new File(dest + "/"), out)) {
+                        is.closeEntry();
+                        continue;
+                    }
+                    os = new FileOutputStream(out);
+                    int len;
+
+                    // read returns -1 at the end of the entry, so the >= 0 test stops there.
+                    for (;(len = is.read(buffer, 0, buffer.length)) >= 0;)
+                        os.write(buffer, 0, len);
+
+                } else {
+                    break;
+                }
+
+                os.close();
+                is.closeEntry();
+            }
+
+            is.close();
+        } catch (Exception e) {
+        }
+    }
+
+    /**
+     * Extracts the package's archive into its folder, sends .so entries to LIBS_PATH, then deletes
+     * the archive. Returns false on any error, and files already written stay.
+     */
+    public static boolean unZip(ZipPackage zipEntry, String path) {
+        String zipname = zipEntry.getFileName();
+        String dir = zipEntry.getFolder();
+        // Turns Windows-style folder names into relative paths, e.g. ".\data\x" becomes "data/x".
+        dir = dir.replace(".\\\\", "").replace(".\\", "").replace("\\", "/");
+        dir = path + "/" + dir +"/";
+        try {
+            java.util.zip.ZipFile zipfile = new java.util.zip.ZipFile(dir + zipname);
+            Enumeration enu = zipfile.entries();
+
+            while (enu.hasMoreElements()) {
+                ZipEntry zipe = (ZipEntry) enu.nextElement();
+                String filename = dir + zipe.getName();
+                File subPath;
+                File base = new File(dir);
+                // Native libraries are checked for containment against LIBS_PATH instead of the
+                // package folder.
+                boolean nativeLib = zipe.getName().endsWith(".so");
+                if(nativeLib){
+                    filename = GameInstaller.LIBS_PATH + zipe.getName();
+                    base = new File(GameInstaller.LIBS_PATH);
+                }
+
+                if (!isInside(base, new File(filename))) {
+                    continue;
+                }
+
+                if(nativeLib){
+                    // A library is registered only after it passes the containment check.
+                    GameInstaller.addNativeLib(zipe.getName());
+                }
+
+                subPath = new File(filename);
+                subPath = new File(subPath.getParent());
+                subPath.mkdirs();
+
+                File f = new File(filename);
+
+                // Deleting first ensures an existing file is replaced rather than appended to.
+                if (f.exists()) {
+                    f.delete();
+                }
+
+                f.createNewFile();
+
+                if(filename.endsWith(".so")){
+                    GameInstaller.makeLibExecutable(filename);
+                }
+
+                InputStream is = new BufferedInputStream(zipfile.getInputStream(zipe));
+                byte[] buf = new byte[16384];
+                FileOutputStream fos = new FileOutputStream(filename);
+                BufferedOutputStream baos = new BufferedOutputStream(fos, buf.length);
+
+                for (int nBytes = 0; (nBytes = is.read(buf, 0, buf.length)) != -1;) {
+                    baos.write(buf, 0, nBytes);
+                }
+
+                baos.flush();
+                baos.close();
+                fos.close();
+                is.close();
+            }
+
+            (new File(dir + zipname)).delete();
+
+        } catch(IOException ioex) {
+            return false;
+        } catch(Exception ex) {
+            return false;
+        }
+
+        return true;
+    }
+
+    /**
+     * Canonical paths resolve ".." and symlinks. The appended separator keeps "/data/app2" from
+     * counting as inside "/data/app".
+     */
+    private static boolean isInside(File base, File target) throws IOException {
+        String basePath = base.getCanonicalPath();
+        String targetPath = target.getCanonicalPath();
+        String prefix = basePath.endsWith(File.separator) ? basePath : basePath + File.separator;
+        return targetPath.equals(basePath) || targetPath.startsWith(prefix);
+    }
+}

@@ -1,0 +1,29 @@
+package com.solsatra.android.ANMP.GloftIAAC;
+
+import android.view.View;
+import android.widget.RelativeLayout;
+
+/**
+ * Puts logoView full screen and centred over the game and turns touch off; any failure leaves the
+ * state as it was.
+ */
+final class GameViewAttacher implements Runnable
+{
+    @Override
+    public final void run()
+    {
+        try
+        {
+            final RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(-1, -1);
+            // 15 and 14 are CENTER_VERTICAL and CENTER_HORIZONTAL.
+            lp.addRule(15);
+            lp.addRule(14);
+            final RelativeLayout layout = Game.layout;
+            View v = Game.activity.logoView;
+            layout.addView(v, lp);
+            Game.activity.touchEnabled = false;
+            Game.activity.gameViewVisible = false;
+        }
+        catch (Exception ex) {}
+    }
+}

@@ -1,0 +1,121 @@
+package com.solsatra.android.ANMP.GloftIAAC;
+
+import java.io.BufferedInputStream;
+import java.io.BufferedOutputStream;
+import java.io.BufferedReader;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.FileWriter;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.io.PrintWriter;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLConnection;
+import java.util.ArrayList;
+
+public final class HTMLResourceDownloader {
+
+    private String url, outputDir, fileName;
+    private boolean failed = true;
+    public ArrayList<String> urls;
+    boolean wroteData = false;
+
+    public HTMLResourceDownloader(String url, String outputDir, String fileName) {
+        this.url = url;
+        this.outputDir = outputDir;
+        this.fileName = fileName;
+        this.urls = new ArrayList<String>();
+    }
+
+    private String localizeImageUrls(String line) {
+
+        if (line.contains("<img") && line.contains("usemap")) {
+            int index1 = line.indexOf("http");
+            if (index1 != -1) {
+                int index2 = index1;
+                while (line.charAt(index2) != '\"') {
+                    ++index2;
+                }
+                String url = line.substring(index1, index2);
+                downloadFile(url, outputDir + "/" + toLocal(url));
+                line = line.replace(url, toLocal(url));
+            }
+        }
+        return line;
+    }
+
+    private void downloadFile(String sourceUrl, String destination) {
+        try {
+            URL url = new URL(sourceUrl);
+            URLConnection ucon = url.openConnection();
+            InputStream is = ucon.getInputStream();
+            BufferedInputStream inStrem = new BufferedInputStream(is);
+            BufferedOutputStream outStrem = new BufferedOutputStream(new FileOutputStream(destination));
+            int i = 0;             
+            while ((i = inStrem.read()) != -1) { 
+                outStrem.write(i); 
+                wroteData = true;
+            }
+            outStrem.flush();             
+            outStrem.close();             
+            inStrem.close(); 
+        } catch (IOException ex) {
+            failed = true;
+            ex.printStackTrace();
+        }         
+    } 
+
+    private static String toLocal(String url) {
+        return url.substring(url.lastIndexOf('/') + 1);
+    }
+
+    public final void download() {
+
+        final File dir = new File(outputDir);
+
+        dir.mkdirs();
+        
+        try {
+            if (dir.isDirectory()) {
+                String[] children = dir.list();
+                for (int i = 0; i < children.length; i++) {
+                    new File(dir, children[i]).delete();
+                }                
+            } 
+
+            BufferedReader in = null;
+            URL connectUrl = null;
+            HttpURLConnection conn = null;
+            PrintWriter out = new PrintWriter(new FileWriter(outputDir + "/" + fileName)); 
+            connectUrl = new URL(url);
+            conn = (HttpURLConnection) connectUrl.openConnection();
+            String temp = null;
+
+            if (conn.getResponseCode() == HttpURLConnection.HTTP_OK) {
+                in = new BufferedReader(new InputStreamReader(conn.getInputStream()));
+                while ((temp = in.readLine()) != null) {
+                    out.println(localizeImageUrls(temp));
+                } 
+            } else {
+                failed = true;
+            }
+            if (in != null) {
+                in.close();
+            }
+            out.close();  
+
+            if (wroteData) {
+                failed = false;
+            }
+        } catch (Exception e) {
+            failed = true;
+            e.printStackTrace();
+        }
+    }
+
+    public final boolean hasFailed() {
+        return failed;
+    }
+}

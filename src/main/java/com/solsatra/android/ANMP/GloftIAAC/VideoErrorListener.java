@@ -1,0 +1,22 @@
+package com.solsatra.android.ANMP.GloftIAAC;
+
+import android.media.MediaPlayer;
+
+/**
+ * Closes the video on any playback error.
+ */
+final class VideoErrorListener implements MediaPlayer.OnErrorListener {
+    final MyVideoView view;
+
+    VideoErrorListener(MyVideoView mVideoView) {
+        view = mVideoView;
+    }
+
+    @Override
+    public final boolean onError(MediaPlayer mediaPlayer, int what, int extra) {
+        view.closeVideo();
+        // Returning true marks the error as handled, so MediaPlayer does not also call the
+        // completion listener.
+        return true;
+    }
+}

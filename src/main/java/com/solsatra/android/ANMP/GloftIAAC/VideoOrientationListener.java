@@ -1,0 +1,52 @@
+package com.solsatra.android.ANMP.GloftIAAC;
+
+import android.content.Context;
+import android.provider.Settings;
+import android.view.OrientationEventListener;
+
+/**
+ * Listening starts in the constructor, so no separate enable() call is needed.
+ */
+final class VideoOrientationListener extends OrientationEventListener {
+    final MyVideoView view;
+
+    VideoOrientationListener(MyVideoView mVideoView, Context context) {
+        super(context);
+        view = mVideoView;
+        enable();
+    }
+
+    @Override
+    public final void onOrientationChanged(int degrees) {
+        // The default of 8 is SCREEN_ORIENTATION_REVERSE_LANDSCAPE, and 0 is LANDSCAPE.
+        int requested = 8;
+        try {
+            // Follows the sensor only when system auto-rotate is on. A missing setting counts as
+            // off.
+            if (Settings.System.getInt(view.getContentResolver(), "accelerometer_rotation") != 1) {
+                return;
+            }
+        } catch (Settings.SettingNotFoundException settingNotFoundException) {
+            return;
+        }
+        int previous = view.orientation;
+        // Readings of 50 to 129 and 140 to 219 keep reverse landscape. Readings of 230 to 309, 320
+        // to 359 and 0 to 39 select landscape. Anything else, including -1 for an unknown
+        // orientation, is ignored.
+        if (degrees < 50 || degrees >= 130) {
+            if (degrees >= 230 && degrees < 310) {
+                requested = 0;
+            } else if (degrees < 140 || degrees >= 220) {
+                if ((degrees < 320 || degrees >= 360) && (degrees < 0 || degrees >= 40)) {
+                    return;
+                }
+                requested = 0;
+            }
+        }
+        // Calls setRequestedOrientation only when the orientation actually changes.
+        if (requested != view.orientation) {
+            MyVideoView.activity.setRequestedOrientation(requested);
+            view.orientation = requested;
+        }
+    }
+}

@@ -1,0 +1,47 @@
+package com.solsatra.android.ANMP.GloftIAAC;
+
+import javax.microedition.khronos.egl.EGL10;
+import javax.microedition.khronos.egl.EGLConfig;
+import javax.microedition.khronos.egl.EGLDisplay;
+import javax.microedition.khronos.egl.EGLSurface;
+
+final class WindowSurfaceFactory implements SurfaceFactory
+{
+    final GLView view;
+
+    private WindowSurfaceFactory(GLView a_source)
+    {
+        view = a_source;
+    }
+
+    WindowSurfaceFactory(GLView a_source, byte a_unused)
+    {
+        this(a_source);
+    }
+
+    /**
+     * Mirrors the new surface into slot 0 while the context arrays exist, so the extra-context
+     * code always sees the live window surface.
+     */
+    public final EGLSurface createWindowSurface(EGL10 a_egl, EGLDisplay a_disp, EGLConfig a_cfg, Object a_nativeWindow)
+    {
+        EGLSurface egl = a_egl.eglCreateWindowSurface(a_disp, a_cfg, a_nativeWindow, null);
+        view.eglSurface = egl;
+        if (view.eglSurfaces != null)
+        {
+            view.eglSurfaces[0] = egl;
+        }
+        return egl;
+    }
+
+    public final void destroyWindowSurface(EGL10 a_egl, EGLDisplay a_disp, EGLSurface a_surf)
+    {
+        a_egl.eglDestroySurface(a_disp, a_surf);
+        // Cleared after destruction so that no field keeps a destroyed surface.
+        view.eglSurface = null;
+        if (view.eglSurfaces != null)
+        {
+            view.eglSurfaces[0] = null;
+        }
+    }
+}
