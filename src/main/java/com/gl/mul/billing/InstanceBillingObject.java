@@ -1,9 +1,9 @@
 package com.gl.mul.billing;
 
-import com.gl.bw.GLBillingInterface;
+import com.gl.billing.wrapper.GLBillingInterface;
 import com.gl.bw.jscmcc.S_2_2_2_20120;
 import com.gl.bw.telecom.TelecomBilling;
-import com.gl.bw.unicom.UnicomBilling;
+import com.gl.billing.wrapper.unicom.UnicomBilling;
 
 public class InstanceBillingObject {
 

@@ -4,8 +4,8 @@ import android.app.Activity;
 import android.app.Application;
 import android.os.Handler;
 
-import com.gl.bw.ExitListener;
-import com.gl.bw.LogoListener;
+import com.gl.billing.wrapper.ExitListener;
+import com.gl.billing.wrapper.LogoListener;
 import com.gl.bw.PayResultListener;
 import com.gl.bw.PaySuccessInfo;
 import com.gl.billing.channel.impl.AlipayChannel;

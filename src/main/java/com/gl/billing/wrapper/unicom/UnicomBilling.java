@@ -17,8 +17,8 @@ public final class UnicomBilling extends GLBillingInterface {
 
 	@Override
 	public final void initApplication(Application application) {
-		// The SDK is started from the Application, before any Activity exists. UnicomInitCallback
-		// ignores the init result.
+		// The SDK is started with the Application, once the settings are read (billingInitMisc).
+		// UnicomInitCallback ignores the init result.
 		Utils.getInstances().initSDK(application, new UnicomInitCallback(this));
 	}
 

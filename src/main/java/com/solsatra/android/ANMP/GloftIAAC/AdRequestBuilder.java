@@ -44,17 +44,17 @@ final class AdRequestBuilder implements Runnable
         }
         if(checkPAU)
         {
-            final String aid = Device.getDeviceId();
+            final String aid = Device.getAndroidId();
             final String device = Build.MANUFACTURER + "_" + Build.MODEL;
             final String firmware = Build.VERSION.RELEASE;
             final String country = Locale.getDefault().getCountry();
             
             // The replacements run in order on the same string, so a value inserted earlier that
             // contains a later token would be replaced too.
-            this.server.requestUrl = this.server.requestUrlTemplate.replace("LANGUAGE", AdServer.languageCodes[AdServer.languageIndex]);
+            this.server.requestUrl = this.server.urlTemplate.replace("LANGUAGE", AdServer.languageCodes[AdServer.languageIndex]);
             this.server.requestUrl = this.server.requestUrl.replace("COUNTRY", Locale.getDefault().getCountry());
             this.server.requestUrl = this.server.requestUrl.replace("GAME_CODE", AdServer.gameCode);
-            this.server.requestUrl = this.server.requestUrl.replace("ANDROIDID", Device.getDeviceId());
+            this.server.requestUrl = this.server.requestUrl.replace("ANDROIDID", Device.getAndroidId());
             this.server.requestUrl = this.server.requestUrl.replace("UDID", Device.getSerial());
             this.server.requestUrl = this.server.requestUrl.replace("HDIDFV", Device.getHDIDFV());
             this.server.requestUrl = this.server.requestUrl.replace("DEVICE_NAME", device);
@@ -82,13 +82,13 @@ final class AdRequestBuilder implements Runnable
             this.server.displayUrl = this.server.displayUrl.replace("FROM", AdServer.gameCode);
             this.server.displayUrl = this.server.displayUrl.replace("DEVICE", device);
             this.server.displayUrl = this.server.displayUrl.replace("FIRMWARE", firmware);
-            this.server.displayUrl = this.server.displayUrl.replace("ANDROIDID", Device.getDeviceId());
+            this.server.displayUrl = this.server.displayUrl.replace("ANDROIDID", Device.getAndroidId());
             this.server.displayUrl = this.server.displayUrl.replace("UDIDPHONE", Device.getSerial());
             this.server.displayUrl = this.server.displayUrl.replace("HDIDFV", Device.getHDIDFV());
             this.server.displayUrl = this.server.displayUrl.replaceAll(" ", "");
             this.server.displayUrl = this.server.displayUrl + (AdServer.isPAU ? "&is_pau=1" : "&is_pau=0");
             
-            final WindowManager wm = (WindowManager)this.server.context.getSystemService("window");
+            final WindowManager wm = (WindowManager)this.server.activity.getSystemService("window");
             final Display display = wm.getDefaultDisplay();
             final int h = display.getHeight();
             final int w = display.getWidth();

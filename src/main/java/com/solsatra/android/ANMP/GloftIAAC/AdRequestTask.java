@@ -20,7 +20,7 @@ final class AdRequestTask implements Runnable {
         // Each placeholder is replaced in the template as a literal token. The result is written
         // back into server.requestUrl step by step, so other readers can see a partly filled URL
         // while this runs.
-        server.requestUrl = server.urlTemplate.replace("LANGUAGE", AdServer.languages[AdServer.languageIndex]);
+        server.requestUrl = server.urlTemplate.replace("LANGUAGE", AdServer.languageCodes[AdServer.languageIndex]);
         server.requestUrl = server.requestUrl.replace("COUNTRY", Locale.getDefault().getCountry());
         server.requestUrl = server.requestUrl.replace("GAME_CODE", AdServer.gameCode);
         server.requestUrl = server.requestUrl.replace("ANDROIDID", Device.getAndroidId());
@@ -34,13 +34,13 @@ final class AdRequestTask implements Runnable {
         server.requestUrl = server.requestUrl.replaceAll(" ", "");
         // Appended after the space strip, so this flag is always the last parameter, in the form
         // "&is_pau=0" or "&is_pau=1".
-        server.requestUrl += (AdServer.isPau ? "&is_pau=1" : "&is_pau=0");
+        server.requestUrl += (AdServer.isPAU ? "&is_pau=1" : "&is_pau=0");
         String response = AdServer.getHttpResponse(server.requestUrl);
         // A null, empty or "0" response means no ad is available.
         if (response != null && !response.equals("") && !response.equals("0")) {
-            server.hasAd = true;
+            server.freeCashReady = true;
         } else {
-            server.hasAd = false;
+            server.freeCashReady = false;
         }
     }
 }

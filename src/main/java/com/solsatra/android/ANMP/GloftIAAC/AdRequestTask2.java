@@ -32,14 +32,14 @@ final class AdRequestTask2 implements Runnable {
     this.adServer.requestUrl = this.adServer.requestUrl.replaceAll(" ", "");
 
     // Becomes either ...&is_pau=1 or ...&is_pau=0
-    this.adServer.requestUrl += ((AdServer.isPau == true) ? "&is_pau=1" : "&is_pau=0");
+    this.adServer.requestUrl += ((AdServer.isPAU == true) ? "&is_pau=1" : "&is_pau=0");
 
     // Perfom the actual request
     String httpResponse = AdServer.getHttpResponse(this.adServer.requestUrl);
 
     if (httpResponse != null && !httpResponse.equals("") && !httpResponse.equals("0")) {
       // Response is a "FREE:" prefixed, '|' separated token list
-      this.adServer.adsAvailable = true;
+      this.adServer.freeCashReady = true;
       String[] imgTokens = httpResponse.replace("FREE:", "").split("\\|");
       // Stop at the first token that could be used
       for (int u = 0; u < imgTokens.length; u++) {
@@ -47,7 +47,7 @@ final class AdRequestTask2 implements Runnable {
         if (tmpResult) break;
       }
     } else {
-      this.adServer.adsAvailable = false;
+      this.adServer.freeCashReady = false;
     }
 
     if (httpResponse == null) {

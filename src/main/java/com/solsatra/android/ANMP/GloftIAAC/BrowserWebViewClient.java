@@ -84,7 +84,7 @@ final class BrowserWebViewClient extends WebViewClient
             else if(overrideUrl.startsWith("amzn://")) {
                 this.browser.VisitAmazon(overrideUrl);
             }
-            else if(overrideUrl.contains("www.amazon.com")) {
+            else if(!overrideUrl.startsWith("link:") && overrideUrl.contains("www.amazon.com")) {
                 // Amazon web links are rewritten to the amzn scheme before being handed on.
                 this.browser.VisitAmazon(overrideUrl.replaceAll("http://", "amzn://").replaceAll("https://", "amzn://"));
             }

@@ -77,7 +77,7 @@ implements SurfaceRenderer
     	
 		// While the surface is not ready and the activity runs, the loop backs off 500 ms per call
 		// instead of spinning.
-		if( !GLView.surfaceReady && Game.activity.running )
+		if( !GLView.surfaceReady && Game.instance.running )
 		{
 			// sleep a while if the surface is not ready yet
 			try

@@ -56,8 +56,8 @@ class GLView extends GLSurfaceView {
         setEGLWindowSurfaceFactory(new WindowSurfaceFactory(this, (byte) 0));
         
         renderScale = 1.0f;
-        screenWidth = Game.activity.getScreenWidth();
-        screenHeight = Game.activity.getScreenHeight();
+        screenWidth = Game.instance.getScreenWidth();
+        screenHeight = Game.instance.getScreenHeight();
 
         // Request 2 anti-aliasing samples on screens wider than 1920 with 4 or more processor cores.
         if (screenWidth <= 1920 || nCores < 4) {
@@ -140,8 +140,8 @@ class GLView extends GLSurfaceView {
         setEGLWindowSurfaceFactory(new WindowSurfaceFactory(this, (byte) 0));
         
         renderScale = 1.0f;
-        screenWidth = Game.activity.getScreenWidth();
-        screenHeight = Game.activity.getScreenHeight();
+        screenWidth = Game.instance.getScreenWidth();
+        screenHeight = Game.instance.getScreenHeight();
 
         // Request 2 anti-aliasing samples on screens wider than 1920 with 4 or more processor cores.
         if (screenWidth <= 1920 || nCores < 4) {
@@ -290,8 +290,8 @@ class GLView extends GLSurfaceView {
     public void onWindowFocusChanged(boolean hF) {
         super.onWindowFocusChanged(hF);
 
-        if (Game.lowProfilePending || isHtcSensation) {
-            Game.lowProfilePending = false;
+        if (Game.volumeKeyDown || isHtcSensation) {
+            Game.volumeKeyDown = false;
             return;
         }
         

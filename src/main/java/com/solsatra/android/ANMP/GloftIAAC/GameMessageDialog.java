@@ -12,7 +12,7 @@ final class GameMessageDialog implements Runnable
     {
         try
         {
-            final AlertDialog dialog = new AlertDialog.Builder(Game.activity).create();
+            final AlertDialog dialog = new AlertDialog.Builder(Game.instance).create();
             dialog.setMessage(Game.dialogMessage);
             // Touching outside does not close the dialog, so it must be closed with OK or a key.
             dialog.setCanceledOnTouchOutside(false);

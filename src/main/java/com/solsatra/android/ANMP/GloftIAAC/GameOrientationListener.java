@@ -33,7 +33,7 @@ final class GameOrientationListener extends OrientationEventListener
             return;
         }
 
-        final int old_orientation = game.orientation;
+        final int old_orientation = game.currentOrientation;
         int new_orientation = ActivityInfo.SCREEN_ORIENTATION_REVERSE_LANDSCAPE; // 8
 
         // 50 to 129 gives reverse landscape, 230 to 309 and 320 to 39 give landscape; gaps near
@@ -56,8 +56,8 @@ final class GameOrientationListener extends OrientationEventListener
             return;
         }
 
-        Game.activity.setRequestedOrientation(new_orientation);
-        game.orientation = new_orientation;
+        Game.instance.setRequestedOrientation(new_orientation);
+        game.currentOrientation = new_orientation;
         Game.screenOrientation = new_orientation;
         // Touch counts are reset after the switch so stale pointers are not carried over.
         Game.nativeResetTouchCount();

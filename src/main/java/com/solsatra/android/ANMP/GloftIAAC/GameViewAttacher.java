@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.RelativeLayout;
 
 /**
- * Puts logoView full screen and centred over the game and turns touch off; any failure leaves the
+ * Puts loadingView full screen and centred over the game and turns touch off; any failure leaves the
  * state as it was.
  */
 final class GameViewAttacher implements Runnable
@@ -18,11 +18,11 @@ final class GameViewAttacher implements Runnable
             // 15 and 14 are CENTER_VERTICAL and CENTER_HORIZONTAL.
             lp.addRule(15);
             lp.addRule(14);
-            final RelativeLayout layout = Game.layout;
-            View v = Game.activity.logoView;
+            final RelativeLayout layout = Game.mainLayout;
+            View v = Game.instance.loadingView;
             layout.addView(v, lp);
-            Game.activity.touchEnabled = false;
-            Game.activity.gameViewVisible = false;
+            Game.instance.touchEnabled = false;
+            Game.instance.gameViewVisible = false;
         }
         catch (Exception ex) {}
     }

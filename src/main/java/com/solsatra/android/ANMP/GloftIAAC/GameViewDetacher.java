@@ -8,12 +8,12 @@ final class GameViewDetacher implements Runnable
     @Override
     public final void run()
     {
-        Game.layout.removeView(Game.activity.loadingView);
+        Game.mainLayout.removeView(Game.instance.loadingView);
         // notify needs this object's monitor; waiters must synchronize on this same instance.
         synchronized (this) {
             notify();
         }
-        Game.activity.touchEnabled = true;
-        Game.activity.gameViewVisible = true;
+        Game.instance.touchEnabled = true;
+        Game.instance.gameViewVisible = true;
     }
 }

@@ -17,15 +17,15 @@ final class ItemClearTask implements Runnable {
     public final void run() {
         try {
             String str = "";
-            if (serviceType == AdServer.UtilsServiceType.UTILS_SERVICE_AD_COLONY.ordinal()) {
+            if (serviceType == Game$UtilsServiceType.UTILS_SERVICE_AD_COLONY.ordinal()) {
                 str = str + "http://live.vendor.example/ope/adcolony/?action=clearItems&game=" + gameId + "&type=medal&user=" + Device.getMacAddress();
             }
             
-            if (serviceType == AdServer.UtilsServiceType.UTILS_SERVICE_TAPJOY.ordinal()) {
+            if (serviceType == Game$UtilsServiceType.UTILS_SERVICE_TAPJOY.ordinal()) {
                 str = str + "http://live.vendor.example/ope/tapjoy.php?action=clearItems&game=" + gameId + "&user=hdidfv:" + Device.getHDIDFV();
             }
             
-            final String httpResponse = AdServer.MygetHttpResponse(str);
+            final String httpResponse = AdServer.getHttpResponse(str);
             if (httpResponse != null) {
                 final JSONObject itemData = new JSONObject(httpResponse);
                 itemData.getInt("status");

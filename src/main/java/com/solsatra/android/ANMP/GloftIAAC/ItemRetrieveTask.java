@@ -18,7 +18,7 @@ final class ItemRetrieveTask implements Runnable {
     public final void run() {
         try {
             String httpResponse = null;
-            httpResponse = AdServer.MygetHttpResponse("http://live.vendor.example/ope/tapjoy.php?action=retrieveItems&game=" + gameId + "&user=hdidfv:" + Device.getHDIDFV());
+            httpResponse = AdServer.getHttpResponse("http://live.vendor.example/ope/tapjoy.php?action=retrieveItems&game=" + gameId + "&user=hdidfv:" + Device.getHDIDFV());
             
             if (httpResponse != null) {
                 final JSONObject itemData = new JSONObject(httpResponse);

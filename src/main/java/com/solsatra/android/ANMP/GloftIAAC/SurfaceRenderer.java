@@ -3,13 +3,13 @@ package com.solsatra.android.ANMP.GloftIAAC;
 import javax.microedition.khronos.opengles.GL10;
 
 /**
- * Lifecycle hooks for a renderer; resize receives the GL object and the new dimensions.
+ * Lifecycle hooks for a renderer; onSurfaceChanged receives the GL object and the new dimensions.
  */
 public interface SurfaceRenderer
 {
-    void pause ();
+    void onSurfaceCreated ();
 
-    void resume ();
+    void onDrawFrame ();
 
-    void resize (GL10 a_gl, int a_width, int a_height);
+    void onSurfaceChanged (GL10 a_gl, int a_width, int a_height);
 }

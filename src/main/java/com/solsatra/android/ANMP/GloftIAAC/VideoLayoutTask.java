@@ -16,13 +16,13 @@ final class VideoLayoutTask implements Runnable {
     @Override
     public final void run() {
         ViewGroup.LayoutParams layoutParams = MyVideoView.videoLayout.getLayoutParams();
-        layoutParams.width = Game.activity.getScreenWidth();
-        layoutParams.height = Game.activity.getScreenHeight();
+        layoutParams.width = Game.instance.getScreenWidth();
+        layoutParams.height = Game.instance.getScreenHeight();
         MyVideoView.videoLayout.setLayoutParams(layoutParams);
         MyVideoView.videoLayout.requestLayout();
         RelativeLayout.LayoutParams layoutParams2 = (RelativeLayout.LayoutParams) MyVideoView.videoView.getLayoutParams();
-        layoutParams2.width = Game.activity.getScreenWidth();
-        layoutParams2.height = Game.activity.getScreenHeight();
+        layoutParams2.width = Game.instance.getScreenWidth();
+        layoutParams2.height = Game.instance.getScreenHeight();
         // The rules 10, 12, 9 and 11 are RelativeLayout ALIGN_PARENT_TOP, BOTTOM, LEFT and RIGHT.
         // Together they pin the video to all four edges.
         layoutParams2.addRule(10);

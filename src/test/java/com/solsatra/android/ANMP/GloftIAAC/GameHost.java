@@ -42,6 +42,8 @@ public final class GameHost {
         new File(data, "0000_iaadata_android.ark").createNewFile();
         app.getSharedPreferences(GameInstaller.mPreferencesName, 0).edit().putString("SDFolder", data.getPath()).commit();
 
+        // Game is a landscape activity: the screen is turned as Android turns it for one.
+        RuntimeEnvironment.setQualifiers("+land");
         Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         ActivityController<Game> game = Robolectric.buildActivity(Game.class, launcher).setup();
         ShadowActivity.IntentForResult install = shadowOf(game.get()).getNextStartedActivityForResult();

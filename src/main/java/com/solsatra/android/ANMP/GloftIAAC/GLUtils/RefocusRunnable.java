@@ -9,11 +9,13 @@ final class RefocusRunnable implements Runnable {
     }
 
     /**
-     * Moving focus away fires the keyboard's onFocusChange, which hides the soft input.
+     * Moving focus away fires the keyboard's onFocusChange, which hides the soft input. Hiding the
+     * view again also clears its focus when there is no saved view to take it.
      */
     public final void run()
     {
         if(keyboard.focusedView != null)
             keyboard.focusedView.requestFocus();
+        keyboard.setVisibility(android.view.View.INVISIBLE);
     }
 }

@@ -22,6 +22,8 @@ final class ShowKeyboardRunnable implements Runnable {
             keyboard.setSelection(keyboard.getText().length());
             // Saved so focus can return to this view when the keyboard closes.
             keyboard.focusedView = view;
+            // Game keeps the view INVISIBLE until needed, and an invisible view takes no focus.
+            keyboard.setVisibility(View.VISIBLE);
             keyboard.requestFocus();
         }catch(Exception ex){
             ex.printStackTrace();

@@ -62,13 +62,13 @@ public class VirtualKeyboard extends EditText implements View.OnFocusChangeListe
     }
 
     /**
-     * Posts to the UI thread because views may only be changed there. The loading indicator is
+     * Posts to the UI thread because views may only be changed there. The overlay panel is
      * shown before posting. If the activity has been collected, the exception is printed and
      * ignored.
      */
     public static void ShowKeyboard(VirtualKeyboard kb, View focusedView,
             String text) {
-        Game.activity.setLoadingVisible(true);
+        Game.instance.setUiVisible(true);
         try {
             activityRef.get().runOnUiThread(
                     new ShowKeyboardRunnable(kb, text, focusedView));
@@ -194,7 +194,7 @@ public class VirtualKeyboard extends EditText implements View.OnFocusChangeListe
         } catch (Exception e) {
         }
 
-        Game.activity.setLoadingVisible(false);
+        Game.instance.setUiVisible(false);
     }
 
     /**

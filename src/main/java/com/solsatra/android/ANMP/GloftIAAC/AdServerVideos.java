@@ -1,0 +1,102 @@
+package com.solsatra.android.ANMP.GloftIAAC;
+
+import android.app.Activity;
+import android.media.MediaPlayer;
+import android.net.Uri;
+import android.os.Bundle;
+import android.widget.RelativeLayout;
+import android.widget.VideoView;
+
+import com.solsatra.android.ANMP.GloftIAAC.GLUtils.Device;
+
+import java.net.URLEncoder;
+
+/**
+ * Plays the ad video that the ad server gives for the intent extra "action", tells the engine
+ * whether it was watched (1 completed, 0 error, no video or back) and closes.
+ */
+public class AdServerVideos extends Activity implements MediaPlayer.OnCompletionListener, MediaPlayer.OnErrorListener
+{
+    VideoView videoView;
+    String action;
+    // Only the first outcome is reported.
+    boolean reported;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState)
+    {
+        super.onCreate(savedInstanceState);
+        action = getIntent().getStringExtra("action");
+        RelativeLayout layout = new RelativeLayout(this);
+        layout.setBackgroundColor(0xFF000000);
+        videoView = new VideoView(this);
+        videoView.setOnCompletionListener(this);
+        videoView.setOnErrorListener(this);
+        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-1, -1);
+        params.addRule(RelativeLayout.CENTER_IN_PARENT);
+        layout.addView(videoView, params);
+        setContentView(layout);
+        // The ad server is asked off the UI thread; its answer is the video's URL, or null, "" or
+        // "0" when there is no video for this action.
+        new Thread(new Runnable()
+        {
+            public void run()
+            {
+                String response = null;
+                try
+                {
+                    response = AdServer.getHttpResponse(AdServer.serverHost + "/ads/video.php?game=" + AdServer.gameCode + "&action=" + URLEncoder.encode(action, "UTF-8") + "&hdidfv=" + Device.getHDIDFV());
+                }
+                catch (Exception e) {}
+                final String videoUrl = response;
+                runOnUiThread(new Runnable()
+                {
+                    public void run()
+                    {
+                        if (reported)
+                        {
+                            return;
+                        }
+                        if (videoUrl == null || videoUrl.equals("") || videoUrl.equals("0"))
+                        {
+                            report(0);
+                            return;
+                        }
+                        videoView.setVideoURI(Uri.parse(videoUrl));
+                        videoView.start();
+                    }
+                });
+            }
+        }).start();
+    }
+
+    void report(int watched)
+    {
+        if (!reported)
+        {
+            reported = true;
+            Game.nativeSetWatchedVideo(watched);
+            finish();
+        }
+    }
+
+    @Override
+    public void onCompletion(MediaPlayer mediaPlayer)
+    {
+        report(1);
+    }
+
+    @Override
+    public boolean onError(MediaPlayer mediaPlayer, int what, int extra)
+    {
+        report(0);
+        return true;
+    }
+
+    @Override
+    public void onBackPressed()
+    {
+        videoView.stopPlayback();
+        report(0);
+    }
+}

@@ -1,0 +1,8 @@
+package com.solsatra.android.ANMP.GloftIAAC.GLUtils;
+
+/**
+ * HTTPS helper that owns TrustAllManager and AcceptAllHostnameVerifier; no member of its own is
+ * used by the present code.
+ */
+public class HTTP {
+}
