@@ -1,22 +1,23 @@
-// Stand-in for the GCM client library's com.google.android.gcm.GCMRegistrar (served by no registry).
-// Registration is plain and offline: it sends the registration request intent to the Google services
-// package, as the library does, and nothing ever answers it here; no device is registered on a server.
+// Stand-in for the push client library's com.google.android.gcm.GCMRegistrar (served by no registry).
+// Registration is plain and offline: register keeps the sender ids that the app registered with; no
+// server is contacted, so no registration id comes back by itself.
 package com.google.android.gcm;
 
 import android.content.Context;
-import android.content.Intent;
 import android.text.TextUtils;
 
+import java.util.ArrayList;
+import java.util.List;
+
 public final class GCMRegistrar {
+
+	public static final List<String> registrations = new ArrayList<String>();
 
 	private GCMRegistrar() {
 	}
 
 	public static void register(Context context, String... senderIds) {
-		Intent intent = new Intent("com.google.android.c2dm.intent.REGISTER");
-		intent.setPackage("com.google.android.gsf");
-		intent.putExtra("sender", TextUtils.join(",", senderIds));
-		context.startService(intent);
+		registrations.add(TextUtils.join(",", senderIds));
 	}
 
 	public static boolean isRegisteredOnServer(Context context) {

@@ -14,13 +14,17 @@ import java.util.List;
  * 由玩家选择计费类型: a list of the configured carriers, named by their SIM card strings. Picking
  * one passes its type to the callback; backing out passes 0 (none).
  */
-public class BillingTypeDialog implements BillingTypeSelector {
+public class BillingTypeDialog implements BillingTypeSelector, DialogInterface.OnClickListener,
+		DialogInterface.OnCancelListener {
+	private BillingTypeCallback callback;
+	private final List<Integer> types = new ArrayList<Integer>();
 
 	@Override
-	public int selectBillingType(final BillingTypeCallback callback) {
+	public int selectBillingType(BillingTypeCallback callback) {
 		Activity activity = MulBilling.currentActivity;
 		Config conf = Config.getInstance();
-		final List<Integer> types = new ArrayList<Integer>();
+		this.callback = callback;
+		types.clear();
 		List<String> names = new ArrayList<String>();
 		if (conf.hasJscmcc() != 0 || conf.hasCmib() != 0) {
 			types.add(conf.hasJscmcc() != 0 ? 11 : 12);
@@ -36,18 +40,18 @@ public class BillingTypeDialog implements BillingTypeSelector {
 		}
 
 		new AlertDialog.Builder(activity)
-				.setItems(names.toArray(new String[names.size()]), new DialogInterface.OnClickListener() {
-					@Override
-					public void onClick(DialogInterface dialog, int which) {
-						callback.onSelected(types.get(which));
-					}
-				})
-				.setOnCancelListener(new DialogInterface.OnCancelListener() {
-					@Override
-					public void onCancel(DialogInterface dialog) {
-						callback.onSelected(0);
-					}
-				}).show();
+				.setItems(names.toArray(new String[names.size()]), this)
+				.setOnCancelListener(this).show();
 		return 0;
+	}
+
+	@Override
+	public void onClick(DialogInterface dialog, int which) {
+		callback.onSelected(types.get(which));
+	}
+
+	@Override
+	public void onCancel(DialogInterface dialog) {
+		callback.onSelected(0);
 	}
 }

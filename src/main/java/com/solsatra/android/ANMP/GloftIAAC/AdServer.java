@@ -1,11 +1,8 @@
 package com.solsatra.android.ANMP.GloftIAAC;
 
 import android.app.Activity;
-import android.content.Intent;
-import android.net.Uri;
 import android.view.View;
 import android.webkit.WebView;
-import android.webkit.WebViewClient;
 import android.widget.RelativeLayout;
 
 import com.solsatra.android.ANMP.GloftIAAC.GLUtils.Device;
@@ -72,24 +69,7 @@ public class AdServer
         layout.addView(bannerView, new RelativeLayout.LayoutParams(-1, (int)(50 * activity.getResources().getDisplayMetrics().density)));
         adView = new WebView(activity);
         adView.setOnTouchListener(new AdTouchListener(this));
-        adView.setWebViewClient(new WebViewClient()
-        {
-            // A link in the ad closes it; any link but "close:" then opens in the browser.
-            @Override
-            public boolean shouldOverrideUrlLoading(WebView view, String url)
-            {
-                view.setVisibility(View.GONE);
-                if (!url.startsWith("close:"))
-                {
-                    try
-                    {
-                        activity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(url)));
-                    }
-                    catch (Exception e) {}
-                }
-                return true;
-            }
-        });
+        adView.setWebViewClient(new AdLinkHandler(this));
         adView.setVisibility(View.GONE);
         layout.addView(adView, new RelativeLayout.LayoutParams(-1, -1));
     }
@@ -99,19 +79,7 @@ public class AdServer
     {
         final String bannerUrl = serverHost + "/ads/banner.php?game=" + gameCode + "&lg=" + languageCodes[languageIndex] + "&location=" + adLocation;
         final boolean top = adLocation == 0;
-        activity.runOnUiThread(new Runnable()
-        {
-            public void run()
-            {
-                RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams)bannerView.getLayoutParams();
-                params.addRule(RelativeLayout.ALIGN_PARENT_TOP, top ? RelativeLayout.TRUE : 0);
-                params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, top ? 0 : RelativeLayout.TRUE);
-                bannerView.setLayoutParams(params);
-                bannerView.loadUrl(bannerUrl);
-                bannerView.setVisibility(View.VISIBLE);
-                bannerView.bringToFront();
-            }
-        });
+        activity.runOnUiThread(new AdBannerShower(this, bannerUrl, top));
         if (!isLoading)
         {
             isLoading = true;
@@ -121,13 +89,7 @@ public class AdServer
 
     public void hideBanner()
     {
-        activity.runOnUiThread(new Runnable()
-        {
-            public void run()
-            {
-                bannerView.setVisibility(View.GONE);
-            }
-        });
+        activity.runOnUiThread(new AdBannerHider(this));
     }
 
     public void loadFreeCash()
@@ -180,15 +142,7 @@ public class AdServer
 
     private void showAd(final String url)
     {
-        activity.runOnUiThread(new Runnable()
-        {
-            public void run()
-            {
-                adView.loadUrl(url);
-                adView.setVisibility(View.VISIBLE);
-                adView.bringToFront();
-            }
-        });
+        activity.runOnUiThread(new AdViewShower(this, url));
     }
 
     public static void setIsPAU(boolean pau)

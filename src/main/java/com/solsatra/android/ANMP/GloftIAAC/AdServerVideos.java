@@ -2,14 +2,9 @@ package com.solsatra.android.ANMP.GloftIAAC;
 
 import android.app.Activity;
 import android.media.MediaPlayer;
-import android.net.Uri;
 import android.os.Bundle;
 import android.widget.RelativeLayout;
 import android.widget.VideoView;
-
-import com.solsatra.android.ANMP.GloftIAAC.GLUtils.Device;
-
-import java.net.URLEncoder;
 
 /**
  * Plays the ad video that the ad server gives for the intent extra "action", tells the engine
@@ -36,38 +31,7 @@ public class AdServerVideos extends Activity implements MediaPlayer.OnCompletion
         params.addRule(RelativeLayout.CENTER_IN_PARENT);
         layout.addView(videoView, params);
         setContentView(layout);
-        // The ad server is asked off the UI thread; its answer is the video's URL, or null, "" or
-        // "0" when there is no video for this action.
-        new Thread(new Runnable()
-        {
-            public void run()
-            {
-                String response = null;
-                try
-                {
-                    response = AdServer.getHttpResponse(AdServer.serverHost + "/ads/video.php?game=" + AdServer.gameCode + "&action=" + URLEncoder.encode(action, "UTF-8") + "&hdidfv=" + Device.getHDIDFV());
-                }
-                catch (Exception e) {}
-                final String videoUrl = response;
-                runOnUiThread(new Runnable()
-                {
-                    public void run()
-                    {
-                        if (reported)
-                        {
-                            return;
-                        }
-                        if (videoUrl == null || videoUrl.equals("") || videoUrl.equals("0"))
-                        {
-                            report(0);
-                            return;
-                        }
-                        videoView.setVideoURI(Uri.parse(videoUrl));
-                        videoView.start();
-                    }
-                });
-            }
-        }).start();
+        new Thread(new AdVideoRequestTask(this)).start();
     }
 
     void report(int watched)

@@ -12,11 +12,13 @@ import android.content.SharedPreferences;
 import android.database.Cursor;
 import android.os.Looper;
 
+import com.google.android.gcm.GCMRegistrar;
 import com.solsatra.android.ANMP.GloftIAAC.PushNotification.Prefs;
 import com.solsatra.android.ANMP.GloftIAAC.PushNotification.SimplifiedAndroidUtils;
 import com.sun.net.httpserver.HttpServer;
 
 import org.json.JSONObject;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -139,14 +141,10 @@ public class PushDataTest {
 
     @Test
     public void gameSetsUpPushOncePerProcess() throws Exception {
+        GCMRegistrar.registrations.clear();
         ActivityController<Game> game = GameHost.launch();
         game.pause().resume();
-        List<Intent> requests = new ArrayList<>();
-        for (Intent i; (i = shadowOf(app).getNextStartedService()) != null; ) {
-            if ("com.google.android.c2dm.intent.REGISTER".equals(i.getAction())) requests.add(i);
-        }
-        assertEquals(1, requests.size());
-        assertEquals("YOUR_GCM_SENDER_ID", requests.get(0).getStringExtra("sender"));
+        assertEquals(Arrays.asList("YOUR_GCM_SENDER_ID"), GCMRegistrar.registrations);
     }
 
     @Test
