@@ -42,6 +42,11 @@ public class ECOMTracking {
                 ret = EncodingUtils.getString(buffer, "UTF-8");
             } catch (IOException e) {
                 e.printStackTrace();
+            } finally {
+                try {
+                    stream.close();
+                } catch (IOException e) {
+                }
             }
         }
 

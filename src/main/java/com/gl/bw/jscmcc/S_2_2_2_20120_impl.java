@@ -80,9 +80,11 @@ public class S_2_2_2_20120_impl extends Activity {
 			// 没有 operation 参数时直接结束，并清除logo回调
 			finish();
 
-			// Drops the listener set by showLogo. The music query result is discarded.
+			// Tells the listener set by showLogo that the logo is done, then drops it. The music
+			// query result is discarded.
 			if (S_2_2_2_20120.logoCallback != null) {
 				GameInterface.isMusicEnabled();
+				S_2_2_2_20120.logoCallback.onComplete();
 				S_2_2_2_20120.logoCallback = null;
 			}
 

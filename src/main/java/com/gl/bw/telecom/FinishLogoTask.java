@@ -13,8 +13,10 @@ final class FinishLogoTask implements Runnable {
 	@Override
     public final void run() {
 		task.activity.activity.finish();
-		// The static listener is cleared without being called, so a later logo needs a new one.
+		// The listener hears once that the logo is done, then is cleared, so a later logo needs a
+		// new one.
 		if (S_4_0_4_0_logo.completeCallback != null) {
+			S_4_0_4_0_logo.completeCallback.onComplete();
 			S_4_0_4_0_logo.completeCallback = null;
 		}
 	}

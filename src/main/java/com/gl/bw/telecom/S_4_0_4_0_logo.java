@@ -31,6 +31,9 @@ public class S_4_0_4_0_logo extends Activity {
 	 */
 	Activity activity = null;
 
+	/** Cancelled when the screen is destroyed, so a stale close never fires. */
+	private Timer timer = null;
+
 	/** Called when the activity is first created. */
 	@Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -51,8 +54,14 @@ public class S_4_0_4_0_logo extends Activity {
 				ViewGroup.LayoutParams.FILL_PARENT));
 
 		// The logo closes after 3000 ms, i.e. 3 seconds. The Timer thread only posts the close.
-		Timer timer = new Timer();
+		timer = new Timer();
 		timer.schedule(new LogoTimerTask(this), 3000);
+	}
+
+	@Override
+	protected void onDestroy() {
+		timer.cancel();
+		super.onDestroy();
 	}
 
 	@Override

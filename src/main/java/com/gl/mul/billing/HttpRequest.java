@@ -27,9 +27,8 @@ import org.apache.http.util.EntityUtils;
 public class HttpRequest {
 
 	public static String GetDate() {
-		// "hh" is the 12-hour clock with no AM/PM marker, so 14:05 and 02:05 both format as
-		// "..._02:05".
-		SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd_hh:mm");
+		// "HH" is the 24-hour clock, so 14:05 and 02:05 stay apart.
+		SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd_HH:mm");
 		Date curDate = new Date(System.currentTimeMillis());
 		String str = formatter.format(curDate);
 		return str;
@@ -120,10 +119,12 @@ public class HttpRequest {
 
 		/**
 		 * Any exception during setup or execution gives "". A failure while reading the body gives
-		 * null, returned before shutdown. A null url also throws and gives "".
+		 * null. A null url also throws and gives "". The connection manager is shut down on every
+		 * path.
 		 */
 		public final String doGet() {
 			String result = "";
+			HttpClient client = null;
 			try {
 				HttpGet get = new HttpGet(this.url);
 				this.schemeRegistry = new SchemeRegistry();
@@ -141,7 +142,7 @@ public class HttpRequest {
 				// Set the character set for the request
 				HttpProtocolParams.setContentCharset(params, HTTP.ISO_8859_1);
 				ClientConnectionManager ccm = new ThreadSafeClientConnManager(params, this.schemeRegistry);
-				HttpClient client = new DefaultHttpClient(ccm, params); 
+				client = new DefaultHttpClient(ccm, params); 
 				HttpResponse response = null;
 				if (this.headers != null) {
 					for (Map.Entry<String, String> entry : this.headers.entrySet()) {
@@ -161,10 +162,13 @@ public class HttpRequest {
 				} else {
 					result = null;
 				}
-				client.getConnectionManager().shutdown();
 			} catch (Exception e) {
 				e.printStackTrace();
 				result = "";
+			} finally {
+				if (client != null) {
+					client.getConnectionManager().shutdown();
+				}
 			}
 			
 			return result;

@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Intent;
 import android.os.Looper;
 import android.telephony.TelephonyManager;
 
@@ -17,6 +18,7 @@ import com.gl.billing.tools.Config;
 import com.gl.billing.tools.PayUrlSource;
 import com.gl.billing.tools.crypto;
 import com.gl.bw.*;
+import com.gl.bw.jscmcc.S_2_2_2_20120_impl;
 import com.gl.bw.telecom.S_4_0_4_0_logo;
 import com.solsatra.android.ANMP.GloftIAAC.Game;
 import com.solsatra.android.ANMP.GloftIAAC.GameHost;
@@ -264,9 +266,12 @@ public class BillingTest {
     @Test
     public void logoAndData() throws Exception {
         MulBilling.init(activity, "billing_config", null);
-        assertTrue(MulBilling.showLogo(activity, null));
+        assertTrue(MulBilling.showLogo(activity, () -> log.add("logo")));
         assertEquals(GameOpenActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         assertFalse(MulBilling.showLogo(activity, null));
+        // The opening screen ends in the relay Activity, started with no operation.
+        Robolectric.buildActivity(S_2_2_2_20120_impl.class).create();
+        assertEquals(Arrays.asList("logo"), log);
         assertEquals("OFF", MulBilling.getData(11, "musicState"));
         GameInterface.setMusicEnabled(true);
         assertEquals("ON", MulBilling.getData(11, "musicState"));
@@ -275,8 +280,13 @@ public class BillingTest {
 
         reinit("CHANNEL_ID=90");
         set("logoShown", false);
-        assertTrue(MulBilling.showLogo(activity, null));
-        assertEquals(S_4_0_4_0_logo.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(MulBilling.showLogo(activity, () -> log.add("telecom logo")));
+        Intent logo = shadowOf(activity).getNextStartedActivity();
+        assertEquals(S_4_0_4_0_logo.class.getName(), logo.getComponent().getClassName());
+        Robolectric.buildActivity(S_4_0_4_0_logo.class, logo).setup();
+        for (long end = System.currentTimeMillis() + 10000; log.size() < 2 && System.currentTimeMillis() < end; Thread.sleep(50))
+            idle(); // the logo's timer closes it after 3 s
+        assertEquals(Arrays.asList("logo", "telecom logo"), log);
         MulBilling.showMoreGames(activity);
         assertEquals(Arrays.asList("more"), CheckTool.calls);
     }
