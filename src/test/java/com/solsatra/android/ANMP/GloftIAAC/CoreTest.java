@@ -15,6 +15,7 @@ import com.solsatra.android.ANMP.GloftIAAC.GLUtils.Device;
 import com.solsatra.android.ANMP.GloftIAAC.GLUtils.LowProfileListener;
 import com.solsatra.android.ANMP.GloftIAAC.GLUtils.SUtils;
 import com.solsatra.android.ANMP.GloftIAAC.GLUtils.VirtualKeyboard;
+import com.solsatra.android.ANMP.GloftIAAC.GLUtils.ZipFile;
 import com.solsatra.android.ANMP.GloftIAAC.installer.GameInstaller;
 import com.sun.net.httpserver.HttpServer;
 
@@ -311,5 +312,19 @@ public class CoreTest {
         assertEquals(1, install(zipped));
         assertFalse(new File(zipped, "pack.zip").exists());
         assertTrue(new File(GameInstaller.LIBS_PATH + "libextra.so").canExecute());
+
+        // Folders, as entries of their own or only in a file's name, are made.
+        try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(new File(zipped, "pack.zip")))) {
+            for (String name : new String[] { "sub/", "sub/a.txt" }) zip.putNextEntry(new ZipEntry(name));
+        }
+        install(zipped);
+        assertFalse(new File(zipped, "pack.zip").exists());
+        assertTrue(new File(zipped, "sub/a.txt").isFile());
+        File dest = dir();
+        try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(new File(dest, "x.zip")))) {
+            for (String name : new String[] { "d/", "d/c.txt", "e/f.txt" }) zip.putNextEntry(new ZipEntry(name));
+        }
+        ZipFile.extract(dest + "/x.zip", dest.getPath());
+        assertTrue(new File(dest, "d/c.txt").isFile() && new File(dest, "e/f.txt").isFile());
     }
 }

@@ -17,7 +17,8 @@ final class ClipboardCopyRunnable implements Runnable {
         // ClipData does not exist below API 11, so the plain setText path is used there.
         if (Build.VERSION.SDK_INT < 11)
         {
-            ClipboardManager clipboard = (ClipboardManager) SUtils.getContext().getSystemService(Context.CLIPBOARD_SERVICE);
+            // android.content.ClipboardManager is API 11 too; below it the service is the android.text one.
+            android.text.ClipboardManager clipboard = (android.text.ClipboardManager) SUtils.getContext().getSystemService(Context.CLIPBOARD_SERVICE);
             clipboard.setText(ClipboardCopyRunnable.this.text);
         }
         else

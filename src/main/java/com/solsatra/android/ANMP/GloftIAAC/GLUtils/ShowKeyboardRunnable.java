@@ -17,6 +17,8 @@ final class ShowKeyboardRunnable implements Runnable {
 	{
         keyboard.setText(text);
         try{
+            // Removed first, so a keyboard opened again does not hold the watcher twice.
+            keyboard.removeTextChangedListener(VirtualKeyboard.lengthWatcher);
             keyboard.addTextChangedListener(VirtualKeyboard.lengthWatcher);
             // Moves the cursor to the end so typing appends to the default text.
             keyboard.setSelection(keyboard.getText().length());

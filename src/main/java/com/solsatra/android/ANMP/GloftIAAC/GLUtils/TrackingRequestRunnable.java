@@ -14,6 +14,7 @@ final class TrackingRequestRunnable implements Runnable {
 		// The lock covers both the check and the flag write, so two runs cannot both send.
 		Tracking.requestLock.lock();
 		
+		HttpURLConnection con = null;
 		try {
 	        
             String query = "";
@@ -40,7 +41,7 @@ final class TrackingRequestRunnable implements Runnable {
 	        }
 
             URL url = new URL( query );
-            HttpURLConnection con = ( HttpURLConnection ) url.openConnection();
+            con = ( HttpURLConnection ) url.openConnection();
             con.setConnectTimeout(Tracking.connectTimeout);
             con.setRequestMethod("GET");
             con.setRequestProperty("Connection", "close");
@@ -53,6 +54,11 @@ final class TrackingRequestRunnable implements Runnable {
 
         }
         catch ( Exception e ) { } // Catches the UnknownHostException
+        finally {
+            if ( con != null ) {
+                con.disconnect();
+            }
+        }
 
         Tracking.requestLock.unlock();
 	}

@@ -19,14 +19,15 @@ public class ZipFile {
     }
 
     /**
-     * Entries that resolve outside dest are skipped. Any error ends extraction silently and leaves
-     * files already written in place.
+     * Entries that resolve outside dest are skipped; folders are made as needed. Any error ends
+     * extraction silently and leaves files already written in place.
      */
     public static void extract(String file, String dest) {
+        ZipInputStream is = null;
+        FileOutputStream os = null;
         try {
             byte[] buffer = new byte[1024];
-            ZipInputStream is = new ZipInputStream(new FileInputStream(file));
-            FileOutputStream os;
+            is = new ZipInputStream(new FileInputStream(file));
 
             for (ZipEntry ze = is.getNextEntry(); ze != null; ze = is.getNextEntry()) {
                 String fName = ze.getName();
@@ -39,6 +40,13 @@ public class ZipFile {
                         is.closeEntry();
                         continue;
                     }
+                    // A folder entry only makes its folder; a file's folders are made before it.
+                    if (ze.isDirectory()) {
+                        out.mkdirs();
+                        is.closeEntry();
+                        continue;
+                    }
+                    out.getParentFile().mkdirs();
                     os = new FileOutputStream(out);
                     int len;
 
@@ -56,6 +64,13 @@ public class ZipFile {
 
             is.close();
         } catch (Exception e) {
+        } finally {
+            // An error skips the closes above; closing a closed stream again does nothing.
+            try {
+                if (os != null) os.close();
+                if (is != null) is.close();
+            } catch (IOException e) {
+            }
         }
     }
 
@@ -69,8 +84,10 @@ public class ZipFile {
         // Turns Windows-style folder names into relative paths, e.g. ".\data\x" becomes "data/x".
         dir = dir.replace(".\\\\", "").replace(".\\", "").replace("\\", "/");
         dir = path + "/" + dir +"/";
+        java.util.zip.ZipFile zipfile = null;
+        FileOutputStream fos = null;
         try {
-            java.util.zip.ZipFile zipfile = new java.util.zip.ZipFile(dir + zipname);
+            zipfile = new java.util.zip.ZipFile(dir + zipname);
             Enumeration enu = zipfile.entries();
 
             while (enu.hasMoreElements()) {
@@ -87,6 +104,12 @@ public class ZipFile {
                 }
 
                 if (!isInside(base, new File(filename))) {
+                    continue;
+                }
+
+                // A folder entry only makes its folder.
+                if (zipe.isDirectory()) {
+                    new File(filename).mkdirs();
                     continue;
                 }
 
@@ -114,7 +137,7 @@ public class ZipFile {
 
                 InputStream is = new BufferedInputStream(zipfile.getInputStream(zipe));
                 byte[] buf = new byte[16384];
-                FileOutputStream fos = new FileOutputStream(filename);
+                fos = new FileOutputStream(filename);
                 BufferedOutputStream baos = new BufferedOutputStream(fos, buf.length);
 
                 for (int nBytes = 0; (nBytes = is.read(buf, 0, buf.length)) != -1;) {
@@ -133,6 +156,13 @@ public class ZipFile {
             return false;
         } catch(Exception ex) {
             return false;
+        } finally {
+            // Closing the archive also closes the entry streams an error left open.
+            try {
+                if (fos != null) fos.close();
+                if (zipfile != null) zipfile.close();
+            } catch (IOException e) {
+            }
         }
 
         return true;
