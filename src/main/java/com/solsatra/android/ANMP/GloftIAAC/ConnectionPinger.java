@@ -2,6 +2,7 @@ package com.solsatra.android.ANMP.GloftIAAC;
 
 import java.net.HttpURLConnection;
 import java.net.URI;
+import java.net.URISyntaxException;
 import java.net.URL;
 import java.net.UnknownHostException;
 
@@ -18,19 +19,25 @@ final class ConnectionPinger implements Runnable
         try {
             String uri = Game.trackingUrl;
             URL u = new URL(uri);
-            // The multi-argument URI constructor quotes illegal characters such as spaces; if it
-            // throws, the URL is left as it was.
-            uri = (new URI(u.getProtocol(), u.getUserInfo(), u.getHost(), u.getPort(), u.getPath(), u.getQuery(), u.getRef())).toURL().toString();
-            Game.trackingUrl = uri;
+            // A URL that is already a valid URI is kept, so its percent escapes are not quoted again.
+            try {
+                new URI(uri);
+            } catch (URISyntaxException notQuoted) {
+                // The multi-argument URI constructor quotes illegal characters such as spaces; if
+                // it throws, the URL is left as it was.
+                uri = (new URI(u.getProtocol(), u.getUserInfo(), u.getHost(), u.getPort(), u.getPath(), u.getQuery(), u.getRef())).toURL().toString();
+                Game.trackingUrl = uri;
+            }
         }
         catch (Exception e) {
         }
 
+        HttpURLConnection connection = null;
         try
         {
             String uri = Game.trackingUrl;
             URL u = new URL(uri);
-            HttpURLConnection connection = (HttpURLConnection)u.openConnection();
+            connection = (HttpURLConnection)u.openConnection();
             // Only the connect timeout is set, so reading the response can still block this
             // thread.
             connection.setConnectTimeout(1500);
@@ -44,6 +51,13 @@ final class ConnectionPinger implements Runnable
         }
         catch (Exception e)
         {
+        }
+        finally
+        {
+            if (connection != null)
+            {
+                connection.disconnect();
+            }
         }
     }
 }

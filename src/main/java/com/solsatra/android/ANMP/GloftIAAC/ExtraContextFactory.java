@@ -166,6 +166,8 @@ final class ExtraContextFactory implements ContextFactory
                 EGLSurface[] surfs = new EGLSurface[num + 1];
                 System.arraycopy(view.eglContexts, 0, conts, 0, num + 1);
                 System.arraycopy(view.eglSurfaces, 0, surfs, 0, num + 1);
+                view.eglContexts = conts;
+                view.eglSurfaces = surfs;
             }
             // Leaves no context current on this thread before the main one is returned.
             view.egl.eglMakeCurrent(view.eglDisplay, EGL10.EGL_NO_SURFACE, EGL10.EGL_NO_SURFACE, EGL10.EGL_NO_CONTEXT);

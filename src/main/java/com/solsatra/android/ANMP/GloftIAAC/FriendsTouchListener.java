@@ -35,8 +35,8 @@ final class FriendsTouchListener implements View.OnTouchListener
                     GLiveMain.messagesTab.setBackgroundResource(R.drawable.click);
                     GLiveMain.gamesTab.setBackgroundResource(R.drawable.click);
 
-                    // Counters and web view history are cleared before the load, so the new page
-                    // becomes the first history entry.
+                    // Counters and web view history are cleared before the load; HubWebViewClient
+                    // clears the history again once the new page is loaded, so it is the first entry.
                     GLiveMain.historyDepth = 0;
                     GLiveMain.loadCount = 0;
                     GLiveMain.webView.clearHistory();

@@ -164,6 +164,12 @@ class GLView$ConfigChooser implements EGLConfigChooser {
                     colorConfigs[ncc[0]++] = config; 
                 }
             }
+            if (ncc[0] <= 0 && redSize == 5 && greenSize == 6 && blueSize == 5 && alphaSize == 0) {
+                // RGB565 without alpha matched nothing either: the depth matches are kept, whatever
+                // their colour sizes.
+                System.arraycopy(depthConfigs, 0, colorConfigs, 0, ncd[0]);
+                ncc[0] = ncd[0];
+            }
             if (ncc[0] <= 0) {
                 // Fall back to RGB565 without alpha
                 redSize = 5;

@@ -345,6 +345,12 @@ public class GLiveMain extends Activity
         public void onPageFinished(WebView a_view, String a_url)
         {
             GLiveMain.statusView.setVisibility(View.INVISIBLE);
+            // A tab's first page: a tab clears the history before its load, while the page it
+            // leaves is still current, so the history is cleared again now that this page is.
+            if (GLiveMain.loadCount == 1)
+            {
+                a_view.clearHistory();
+            }
 
             // The user's own profile page: from now on the edit button leads to its edit page.
             String page = a_url.endsWith("/") ? a_url.substring(0, a_url.length() - 1) : a_url;

@@ -36,8 +36,9 @@ final class GameOrientationListener extends OrientationEventListener
         final int old_orientation = game.currentOrientation;
         int new_orientation = ActivityInfo.SCREEN_ORIENTATION_REVERSE_LANDSCAPE; // 8
 
-        // 50 to 129 gives reverse landscape, 230 to 309 and 320 to 39 give landscape; gaps near
-        // 40-49, 130-229 and 310-319 change nothing. ORIENTATION_UNKNOWN (-1) returns early.
+        // 50 to 129 and 140 to 219 give reverse landscape, 230 to 309 and 320 to 39 give landscape;
+        // gaps near 40-49, 130-139, 220-229 and 310-319 change nothing. ORIENTATION_UNKNOWN (-1)
+        // returns early.
         if (orientation < 50 || orientation >= 130) {
             if (orientation >= 230 && orientation < 310) {
                 new_orientation = ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE; // 0

@@ -35,7 +35,8 @@ public final class HTMLResourceDownloader {
             int index1 = line.indexOf("http");
             if (index1 != -1) {
                 int index2 = index1;
-                while (line.charAt(index2) != '\"') {
+                // The URL ends at the quote that closes the attribute, double or single.
+                while (index2 < line.length() && line.charAt(index2) != '\"' && line.charAt(index2) != '\'') {
                     ++index2;
                 }
                 String url = line.substring(index1, index2);
@@ -47,12 +48,14 @@ public final class HTMLResourceDownloader {
     }
 
     private void downloadFile(String sourceUrl, String destination) {
+        BufferedInputStream inStrem = null;
+        BufferedOutputStream outStrem = null;
         try {
             URL url = new URL(sourceUrl);
             URLConnection ucon = url.openConnection();
             InputStream is = ucon.getInputStream();
-            BufferedInputStream inStrem = new BufferedInputStream(is);
-            BufferedOutputStream outStrem = new BufferedOutputStream(new FileOutputStream(destination));
+            inStrem = new BufferedInputStream(is);
+            outStrem = new BufferedOutputStream(new FileOutputStream(destination));
             int i = 0;             
             while ((i = inStrem.read()) != -1) { 
                 outStrem.write(i); 
@@ -64,7 +67,14 @@ public final class HTMLResourceDownloader {
         } catch (IOException ex) {
             failed = true;
             ex.printStackTrace();
-        }         
+        } finally {
+            // An error leaves the streams open; closing a closed stream again does nothing.
+            try {
+                if (outStrem != null) outStrem.close();
+                if (inStrem != null) inStrem.close();
+            } catch (IOException ex) {
+            }
+        }
     } 
 
     private static String toLocal(String url) {
@@ -77,6 +87,8 @@ public final class HTMLResourceDownloader {
 
         dir.mkdirs();
         
+        BufferedReader in = null;
+        PrintWriter out = null;
         try {
             if (dir.isDirectory()) {
                 String[] children = dir.list();
@@ -85,15 +97,16 @@ public final class HTMLResourceDownloader {
                 }                
             } 
 
-            BufferedReader in = null;
             URL connectUrl = null;
             HttpURLConnection conn = null;
-            PrintWriter out = new PrintWriter(new FileWriter(outputDir + "/" + fileName)); 
+            out = new PrintWriter(new FileWriter(outputDir + "/" + fileName)); 
             connectUrl = new URL(url);
             conn = (HttpURLConnection) connectUrl.openConnection();
             String temp = null;
 
             if (conn.getResponseCode() == HttpURLConnection.HTTP_OK) {
+                // The page counts as downloaded unless one of its images fails below.
+                failed = false;
                 in = new BufferedReader(new InputStreamReader(conn.getInputStream()));
                 while ((temp = in.readLine()) != null) {
                     out.println(localizeImageUrls(temp));
@@ -105,13 +118,16 @@ public final class HTMLResourceDownloader {
                 in.close();
             }
             out.close();  
-
-            if (wroteData) {
-                failed = false;
-            }
         } catch (Exception e) {
             failed = true;
             e.printStackTrace();
+        } finally {
+            // An error skips the closes above; closing a closed stream again does nothing.
+            if (out != null) out.close();
+            try {
+                if (in != null) in.close();
+            } catch (IOException e) {
+            }
         }
     }
 

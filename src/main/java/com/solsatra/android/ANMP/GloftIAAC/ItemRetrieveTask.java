@@ -35,11 +35,14 @@ final class ItemRetrieveTask implements Runnable {
                     }
                 } else {
                     final String message = itemData.getString("msg");
+                    callback.onStatus(itemData.getString("status"), message);
                 }
             }
         } catch (final Exception e) {
             final String message = "Exception occured: " + e.getMessage();
+            callback.onStatus("error", message);
         }
+        callback.onDone();
         System.gc();
     }
 }

@@ -57,6 +57,13 @@ public class WidgetBroadcastReceiver extends BroadcastReceiver
 		{	
 			e.printStackTrace();
 		}
+		finally
+		{
+			if ( connection != null )
+			{
+				connection.disconnect();
+			}
+		}
 		// Null when the URL is malformed, not HTTP, the request fails, or the response has no
 		// redirect.
 		return location;

@@ -225,6 +225,14 @@ public class AdsTest {
         GameHost.clearEngine();
         new ItemRetrieveTask("57785", new AdsRetrieveCallback(game)).run();
         for (String line : GameHost.engineLines()) assertFalse(line, line.contains("nativeBonus"));
+        // A caller hears the server's status and then that the task is done.
+        List<String> heard = new CopyOnWriteArrayList<>();
+        new ItemRetrieveTask("57785", new ItemCallback() {
+            public void onItemGranted(String itemType, int amount) { heard.add(itemType); }
+            public void onDone() { heard.add("done"); }
+            public void onStatus(String status, String msg) { heard.add(status + " " + msg); }
+        }).run();
+        assertEquals(List.of("1 none", "done"), heard);
     }
 
     @Test

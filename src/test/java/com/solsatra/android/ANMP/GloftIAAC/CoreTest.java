@@ -19,6 +19,12 @@ import com.solsatra.android.ANMP.GloftIAAC.GLUtils.ZipFile;
 import com.solsatra.android.ANMP.GloftIAAC.installer.GameInstaller;
 import com.sun.net.httpserver.HttpServer;
 
+import javax.microedition.khronos.egl.EGL10;
+import javax.microedition.khronos.egl.EGLConfig;
+import javax.microedition.khronos.egl.EGLContext;
+import javax.microedition.khronos.egl.EGLSurface;
+import javax.microedition.khronos.egl.EGLDisplay;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -39,6 +45,8 @@ import java.time.Duration;
 import java.util.List;
 import java.util.Locale;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.FutureTask;
+import java.util.concurrent.TimeUnit;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
@@ -252,6 +260,10 @@ public class CoreTest {
         await(connects, 3);
         https.close();
         for (String c : connects) assertEquals("CONNECT ingameads.studio.example:443 HTTP/1.1", c);
+        // Escapes already in the URL are not quoted again.
+        Game.trackingUrl = "http://ingameads.studio.example/redir/?d=Nexus%20One";
+        new ConnectionPinger().run();
+        assertEquals("http://ingameads.studio.example/redir/?d=Nexus%20One", Game.trackingUrl);
     }
 
     @Test
@@ -285,6 +297,55 @@ public class CoreTest {
         idle();
         LowProfileListener.immersiveEnabled = true;
         assertEquals(View.SYSTEM_UI_FLAG_LOW_PROFILE, decor.getSystemUiVisibility());
+    }
+
+    // An EGL whose configs are the given ones, each RGBA8888 with depth 24 and stencil 8. A class of
+    // its own, as a proxy would initialise EGL10, whose constants need the device's EGL library.
+    static final class FakeEgl implements EGL10 {
+        final EGLConfig[] configs;
+        FakeEgl(EGLConfig... configs) { this.configs = configs; }
+        public boolean eglChooseConfig(EGLDisplay d, int[] spec, EGLConfig[] out, int size, int[] num) {
+            if (out != null) System.arraycopy(configs, 0, out, 0, configs.length);
+            num[0] = configs.length;
+            return true;
+        }
+        public boolean eglGetConfigAttrib(EGLDisplay d, EGLConfig c, int at, int[] value) {
+            value[0] = at == EGL_DEPTH_SIZE ? 24 : at >= EGL_ALPHA_SIZE && at <= EGL_STENCIL_SIZE ? 8 : 0;
+            return true;
+        }
+        public int eglGetError() { return EGL_SUCCESS; }
+        public boolean eglCopyBuffers(EGLDisplay d, EGLSurface s, Object p) { return false; }
+        public EGLContext eglCreateContext(EGLDisplay d, EGLConfig c, EGLContext share, int[] a) { return null; }
+        public EGLSurface eglCreatePbufferSurface(EGLDisplay d, EGLConfig c, int[] a) { return null; }
+        public EGLSurface eglCreatePixmapSurface(EGLDisplay d, EGLConfig c, Object p, int[] a) { return null; }
+        public EGLSurface eglCreateWindowSurface(EGLDisplay d, EGLConfig c, Object w, int[] a) { return null; }
+        public boolean eglDestroyContext(EGLDisplay d, EGLContext c) { return false; }
+        public boolean eglDestroySurface(EGLDisplay d, EGLSurface s) { return false; }
+        public boolean eglGetConfigs(EGLDisplay d, EGLConfig[] c, int size, int[] num) { return false; }
+        public EGLContext eglGetCurrentContext() { return null; }
+        public EGLDisplay eglGetCurrentDisplay() { return null; }
+        public EGLSurface eglGetCurrentSurface(int which) { return null; }
+        public EGLDisplay eglGetDisplay(Object native_display) { return null; }
+        public boolean eglInitialize(EGLDisplay d, int[] version) { return false; }
+        public boolean eglMakeCurrent(EGLDisplay d, EGLSurface draw, EGLSurface read, EGLContext c) { return false; }
+        public boolean eglQueryContext(EGLDisplay d, EGLContext c, int at, int[] value) { return false; }
+        public String eglQueryString(EGLDisplay d, int name) { return null; }
+        public boolean eglQuerySurface(EGLDisplay d, EGLSurface s, int at, int[] value) { return false; }
+        public boolean eglReleaseThread() { return false; }
+        public boolean eglSwapBuffers(EGLDisplay d, EGLSurface s) { return false; }
+        public boolean eglTerminate(EGLDisplay d) { return false; }
+        public boolean eglWaitGL() { return false; }
+        public boolean eglWaitNative(int engine, Object bindTarget) { return false; }
+    }
+
+    @Test
+    public void glConfigWithoutExactColourSizesIsChosen() throws Exception {
+        EGLConfig rgba = new EGLConfig() { };
+        FutureTask<EGLConfig> chosen = new FutureTask<>(() -> new GLView$ConfigChooser(5, 6, 5, 0, 24, 0, 0).chooseConfig(new FakeEgl(rgba), new EGLDisplay() { }));
+        Thread chooser = new Thread(chosen);
+        chooser.setDaemon(true);
+        chooser.start();
+        assertSame(rgba, chosen.get(10, TimeUnit.SECONDS));
     }
 
     static int install(File data) {

@@ -34,7 +34,8 @@ import java.util.function.BooleanSupplier;
 @RunWith(RobolectricTestRunner.class)
 public class SplashVideoTest {
     final List<String> requests = new CopyOnWriteArrayList<>();
-    volatile boolean withMap = true;
+    // The page's image lines; LOCAL stands for this server, and missing.png is not found.
+    volatile String images = "<img src=\"LOCAL/banner.png\" usemap=\"#m\">";
     HttpServer server;
     String local;
 
@@ -48,10 +49,11 @@ public class SplashVideoTest {
             if (uri.startsWith("/go")) {
                 ex.getResponseHeaders().add("Location", local + "/offer");
                 ex.sendResponseHeaders(302, -1);
+            } else if (uri.startsWith("/missing.png")) {
+                ex.sendResponseHeaders(404, -1);
             } else {
-                body = uri.startsWith("/banner.png") ? "PNG" : withMap
-                        ? "<html><body>\n<img src=\"" + local + "/banner.png\" usemap=\"#m\">\n<map name=\"m\"></map></body></html>"
-                        : "<html><body>Welcome</body></html>";
+                body = uri.startsWith("/banner.png") ? "PNG"
+                        : "<html><body>\n" + images.replace("LOCAL", local) + "\n<map name=\"m\"></map></body></html>";
                 ex.sendResponseHeaders(200, body.length());
             }
             ex.getResponseBody().write(body.getBytes("UTF-8"));
@@ -107,11 +109,17 @@ public class SplashVideoTest {
     }
 
     @Test
-    public void pageWithoutImageMapIsNotShownAndNoStorageLoadsOnline() throws Exception {
-        withMap = false;
+    public void pageWithoutImageMapOrWithSingleQuotesIsShownAndNoStorageLoadsOnline() throws Exception {
+        images = "Welcome";
         new WelcomeLauncher(1).run(); // the thread launchWelcomeScr starts
         assertEquals(1, requests.size());
-        assertNull(shadowOf(Game.instance).getNextStartedActivity());
+        assertTrue(shadowOf(Game.instance).getNextStartedActivity().getBooleanExtra("wasCached", false));
+
+        images = "<img src='LOCAL/banner.png' usemap='#m'>";
+        new WelcomeLauncher(1).run();
+        assertEquals("/banner.png", requests.get(2));
+        String path = shadowOf(Game.instance).getNextStartedActivity().getStringExtra("filePath");
+        assertTrue(new String(Files.readAllBytes(new File(path).toPath())).contains("<img src='banner.png' usemap"));
 
         ShadowEnvironment.setExternalStorageState("removed");
         // 17 is GetPhoneLanguage's unmatched locale.
@@ -191,8 +199,8 @@ public class SplashVideoTest {
         assertEquals(List.of("engine: SplashScreenActivity.nativeNotifyPopupIsGoingToShow()"), GameHost.engineLines());
         assertEquals(1, SplashScreenActivity.isWSReady("events", 2));
 
-        // A popup that fails to download is not cached and not shown.
-        withMap = false;
+        // A popup whose second image fails to download is not cached and not shown.
+        images += "\n<img src=\"LOCAL/missing.png\" usemap=\"#m\">";
         new WelcomePopupTask("news", 0).run();
         assertEquals(0, SplashScreenActivity.isWSReady("news", 0));
         assertNull(shadowOf(Game.instance).getNextStartedActivity());
