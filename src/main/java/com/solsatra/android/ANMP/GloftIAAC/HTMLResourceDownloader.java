@@ -20,7 +20,6 @@ public final class HTMLResourceDownloader {
     private String url, outputDir, fileName;
     private boolean failed = true;
     public ArrayList<String> urls;
-    boolean wroteData = false;
 
     public HTMLResourceDownloader(String url, String outputDir, String fileName) {
         this.url = url;
@@ -59,7 +58,6 @@ public final class HTMLResourceDownloader {
             int i = 0;             
             while ((i = inStrem.read()) != -1) { 
                 outStrem.write(i); 
-                wroteData = true;
             }
             outStrem.flush();             
             outStrem.close();             
