@@ -11,7 +11,7 @@ final class LinkResolveTask implements Runnable {
     
     @Override
     public final void run() {
-        String returnUrl = SplashScreenActivity.access$800(owner.activity, url);
+        String returnUrl = SplashScreenActivity.resolveLink(owner.activity, url);
         returnUrl = returnUrl == null ? url : returnUrl;
         owner.openLink(returnUrl.replace("link:", ""));
     }

@@ -10,7 +10,6 @@ import android.widget.VideoView;
 /**
  * Plays the intro video muted and full screen; a tap, the end, an error or Back closes it.
  * Game gets the result for request 200 (introRequestCode) and tells the engine.
- * No inner or anonymous classes here, so that no generated access$NNN method can clash with access$200.
  */
 public class MyVideoView extends Activity {
     public static boolean introRequested = false;
@@ -70,7 +69,7 @@ public class MyVideoView extends Activity {
     /**
      * Progress check of VideoProgressHandler: 1 while the video plays, 0 once it reached its end (then closed).
      */
-    static int access$200(final MyVideoView view) {
+    static int checkProgress(final MyVideoView view) {
         final int duration = videoView.getDuration();
         if (duration > 0 && videoView.getCurrentPosition() >= duration) {
             view.closeVideo();

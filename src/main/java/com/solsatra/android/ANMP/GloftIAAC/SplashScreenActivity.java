@@ -11,7 +11,6 @@ import java.io.File;
 
 /**
  * Full-screen welcome screen: shows the welcome page (online, or the cached copy) until Back or B closes it.
- * No inner or anonymous classes here, so that no generated access$NNN method can clash with access$800.
  */
 public class SplashScreenActivity extends Activity {
     // Address of the welcome page; setIsPAU appends the PAU flag, the popups add their folder and screen.
@@ -80,7 +79,7 @@ public class SplashScreenActivity extends Activity {
     /**
      * Resolves one redirect of a link: URL; null when there is none.
      */
-    static String access$800(final SplashScreenActivity activity, final String url) {
+    static String resolveLink(final SplashScreenActivity activity, final String url) {
         return WidgetBroadcastReceiver.getRedirectUrl(url.replace("link:", ""));
     }
 

@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 
 /**
- * Polls every 100 ms while the video is running and access$200 returns 1. The first message comes
+ * Polls every 100 ms while the video is running and checkProgress returns 1. The first message comes
  * from VideoLayoutTask.
  */
 final class VideoProgressHandler extends Handler {
@@ -18,7 +18,7 @@ final class VideoProgressHandler extends Handler {
     public final void handleMessage(Message message) {
         super.handleMessage(message);
         if (view.isRunning) {
-            if (MyVideoView.access$200(view) == 1) {
+            if (MyVideoView.checkProgress(view) == 1) {
                 // Reschedules itself. The loop stops once either condition fails.
                 view.progressHandler.sendEmptyMessageDelayed(0, 100);
             }
