@@ -1,5 +1,7 @@
 package com.solsatra.android.ANMP.GloftIAAC;
 
+import android.opengl.GLSurfaceView.EGLContextFactory;
+
 import javax.microedition.khronos.egl.EGL10;
 import javax.microedition.khronos.egl.EGLConfig;
 import javax.microedition.khronos.egl.EGLContext;
@@ -10,7 +12,7 @@ import javax.microedition.khronos.egl.EGLSurface;
  * Creates the main EGL context, records EGL state on the GLView, and tries to add one extra
  * pbuffer-backed context that shares with it.
  */
-final class ExtraContextFactory implements ContextFactory
+final class ExtraContextFactory implements EGLContextFactory
 {
     final GLView view;
 

@@ -1,11 +1,13 @@
 package com.solsatra.android.ANMP.GloftIAAC;
 
 import android.content.Context;
+import android.opengl.GLSurfaceView;
 
+import javax.microedition.khronos.egl.EGLConfig;
 import javax.microedition.khronos.opengles.GL10;
 
 public class GLRenderer 
-implements SurfaceRenderer
+implements GLSurfaceView.Renderer
 {
 	final	static boolean		enabled = true;
 	static int fps = 33;
@@ -26,7 +28,7 @@ implements SurfaceRenderer
 	}
 	
 	@Override
-	public final void onSurfaceCreated() {}
+	public final void onSurfaceCreated(GL10 gl, EGLConfig config) {}
 
 	@Override
 	public final void onSurfaceChanged(GL10 gl, int w, int h) {
@@ -73,7 +75,7 @@ implements SurfaceRenderer
     }
 
 	@Override
-    public final void onDrawFrame() {
+    public final void onDrawFrame(GL10 gl) {
     	
 		// While the surface is not ready and the activity runs, the loop backs off 500 ms per call
 		// instead of spinning.

@@ -1,5 +1,6 @@
 package com.solsatra.android.ANMP.GloftIAAC;
 
+import android.opengl.GLSurfaceView.EGLConfigChooser;
 import android.util.Log;
 
 import javax.microedition.khronos.egl.EGL10;

@@ -29,7 +29,7 @@ class GLView extends GLSurfaceView {
 
     private static int screenWidth, screenHeight;
     private static int eglErrorCount = 0;
-    private SurfaceRenderer renderer;
+    private Renderer renderer;
     EGL10 egl = null;
     EGLDisplay eglDisplay = null;
     EGLSurface eglSurface = null;

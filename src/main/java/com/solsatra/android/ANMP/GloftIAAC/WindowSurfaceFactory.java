@@ -1,11 +1,13 @@
 package com.solsatra.android.ANMP.GloftIAAC;
 
+import android.opengl.GLSurfaceView.EGLWindowSurfaceFactory;
+
 import javax.microedition.khronos.egl.EGL10;
 import javax.microedition.khronos.egl.EGLConfig;
 import javax.microedition.khronos.egl.EGLDisplay;
 import javax.microedition.khronos.egl.EGLSurface;
 
-final class WindowSurfaceFactory implements SurfaceFactory
+final class WindowSurfaceFactory implements EGLWindowSurfaceFactory
 {
     final GLView view;
 
@@ -34,7 +36,7 @@ final class WindowSurfaceFactory implements SurfaceFactory
         return egl;
     }
 
-    public final void destroyWindowSurface(EGL10 a_egl, EGLDisplay a_disp, EGLSurface a_surf)
+    public final void destroySurface(EGL10 a_egl, EGLDisplay a_disp, EGLSurface a_surf)
     {
         a_egl.eglDestroySurface(a_disp, a_surf);
         // Cleared after destruction so that no field keeps a destroyed surface.
