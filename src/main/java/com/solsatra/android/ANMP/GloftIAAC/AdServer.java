@@ -31,7 +31,7 @@ public class AdServer
     static final int[] buttonTextIds = { R.string.label_ok_en, R.string.label_ok_fr, R.string.label_ok_de, R.string.label_ok_it, R.string.label_ok_sp, R.string.label_ok_jp, R.string.label_ok_kr, R.string.label_ok_cn, R.string.label_ok_br, R.string.label_ok_ru, R.string.label_ok_tr, R.string.label_ok_ar, R.string.label_ok_th, R.string.label_ok_id, R.string.label_ok_vi, R.string.label_ok_zt };
     static final int[] errorMessageIds = { R.string.message_connection_error_en, R.string.message_connection_error_fr, R.string.message_connection_error_de, R.string.message_connection_error_it, R.string.message_connection_error_sp, R.string.message_connection_error_jp, R.string.message_connection_error_kr, R.string.message_connection_error_cn, R.string.message_connection_error_br, R.string.message_connection_error_ru, R.string.message_connection_error_tr, R.string.message_connection_error_ar, R.string.message_connection_error_th, R.string.message_connection_error_id, R.string.message_connection_error_vi, R.string.message_connection_error_zt };
     static final int[] noAdMessageIds = { R.string.message_no_offers_en, R.string.message_no_offers_fr, R.string.message_no_offers_de, R.string.message_no_offers_it, R.string.message_no_offers_sp, R.string.message_no_offers_jp, R.string.message_no_offers_kr, R.string.message_no_offers_cn, R.string.message_no_offers_br, R.string.message_no_offers_ru, R.string.message_no_offers_tr, R.string.message_no_offers_ar, R.string.message_no_offers_th, R.string.message_no_offers_id, R.string.message_no_offers_vi, R.string.message_no_offers_zt };
-    // Offers of these providers (Game$UtilsServiceType) need the provider's SDK, which this build
+    // Offers of these providers (UtilsServiceType) need the provider's SDK, which this build
     // does not have, so they are never shown.
     static final String[] sdkProviders = { "tapjoy", "flurry", "adcolony" };
 
@@ -214,7 +214,7 @@ public class AdServer
         }
     }
 
-    // Clears the reward items of one service (Game$UtilsServiceType ordinal) for a game id.
+    // Clears the reward items of one service (UtilsServiceType ordinal) for a game id.
     static void clearItems(String gameId, int serviceType)
     {
         new Thread(new ItemClearTask(serviceType, gameId)).start();

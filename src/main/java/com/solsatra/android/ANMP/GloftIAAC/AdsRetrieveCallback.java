@@ -17,7 +17,7 @@ final class AdsRetrieveCallback implements ItemCallback
     public void onItemGranted(String itemType, int amount)
     {
         // The items come from the tapjoy retrieveItems answer.
-        Game.nativeBonus(itemType, amount, Game$UtilsServiceType.UTILS_SERVICE_TAPJOY.ordinal(), "");
+        Game.nativeBonus(itemType, amount, UtilsServiceType.UTILS_SERVICE_TAPJOY.ordinal(), "");
     }
 
     @Override

@@ -17,11 +17,11 @@ final class ItemClearTask implements Runnable {
     public final void run() {
         try {
             String str = "";
-            if (serviceType == Game$UtilsServiceType.UTILS_SERVICE_AD_COLONY.ordinal()) {
+            if (serviceType == UtilsServiceType.UTILS_SERVICE_AD_COLONY.ordinal()) {
                 str = str + "http://live.vendor.example/ope/adcolony/?action=clearItems&game=" + gameId + "&type=medal&user=" + Device.getMacAddress();
             }
             
-            if (serviceType == Game$UtilsServiceType.UTILS_SERVICE_TAPJOY.ordinal()) {
+            if (serviceType == UtilsServiceType.UTILS_SERVICE_TAPJOY.ordinal()) {
                 str = str + "http://live.vendor.example/ope/tapjoy.php?action=clearItems&game=" + gameId + "&user=hdidfv:" + Device.getHDIDFV();
             }
             

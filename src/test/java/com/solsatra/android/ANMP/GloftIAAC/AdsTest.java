@@ -242,7 +242,7 @@ public class AdsTest {
         assertTrue(request("retrieveItems").startsWith("http://live.vendor.example/ope/tapjoy.php?action=retrieveItems&game=57785&user=hdidfv:"));
 
         answers.put("clearItems", "{\"status\":0}");
-        Game.ClearRewardAds("57785", Game$UtilsServiceType.UTILS_SERVICE_TAPJOY.ordinal());
+        Game.ClearRewardAds("57785", UtilsServiceType.UTILS_SERVICE_TAPJOY.ordinal());
         await(() -> request("clearItems") != null);
         assertTrue(request("clearItems").startsWith("http://live.vendor.example/ope/tapjoy.php?action=clearItems&game=57785&user=hdidfv:"));
     }

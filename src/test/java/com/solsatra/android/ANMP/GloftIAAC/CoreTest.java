@@ -341,7 +341,7 @@ public class CoreTest {
     @Test
     public void glConfigWithoutExactColourSizesIsChosen() throws Exception {
         EGLConfig rgba = new EGLConfig() { };
-        FutureTask<EGLConfig> chosen = new FutureTask<>(() -> new GLView$ConfigChooser(5, 6, 5, 0, 24, 0, 0).chooseConfig(new FakeEgl(rgba), new EGLDisplay() { }));
+        FutureTask<EGLConfig> chosen = new FutureTask<>(() -> new GLView.ConfigChooser(5, 6, 5, 0, 24, 0, 0).chooseConfig(new FakeEgl(rgba), new EGLDisplay() { }));
         Thread chooser = new Thread(chosen);
         chooser.setDaemon(true);
         chooser.start();
