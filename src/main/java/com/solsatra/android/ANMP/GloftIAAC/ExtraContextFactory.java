@@ -16,17 +16,9 @@ final class ExtraContextFactory implements EGLContextFactory
 {
     final GLView view;
 
-    private ExtraContextFactory(GLView a_source)
+    ExtraContextFactory(GLView a_source)
     {
         view = a_source;
-    }
-
-    /**
-     * The byte only selects this package-visible constructor; its value is ignored.
-     */
-    ExtraContextFactory(GLView a_source, byte a_unused)
-    {
-        this(a_source);
     }
 
     /**

@@ -53,8 +53,8 @@ class GLView extends GLSurfaceView {
         String manufac = Build.MANUFACTURER.toLowerCase();
         int swtchAa = 0;
 
-        setEGLContextFactory(new ExtraContextFactory(this, (byte) 0));
-        setEGLWindowSurfaceFactory(new WindowSurfaceFactory(this, (byte) 0));
+        setEGLContextFactory(new ExtraContextFactory(this));
+        setEGLWindowSurfaceFactory(new WindowSurfaceFactory(this));
         
         renderScale = 1.0f;
         screenWidth = Game.instance.getScreenWidth();
@@ -137,8 +137,8 @@ class GLView extends GLSurfaceView {
         String manufac = Build.MANUFACTURER.toLowerCase();
         int swtchAa = 0;
 
-        setEGLContextFactory(new ExtraContextFactory(this, (byte) 0));
-        setEGLWindowSurfaceFactory(new WindowSurfaceFactory(this, (byte) 0));
+        setEGLContextFactory(new ExtraContextFactory(this));
+        setEGLWindowSurfaceFactory(new WindowSurfaceFactory(this));
         
         renderScale = 1.0f;
         screenWidth = Game.instance.getScreenWidth();

@@ -11,14 +11,9 @@ final class WindowSurfaceFactory implements EGLWindowSurfaceFactory
 {
     final GLView view;
 
-    private WindowSurfaceFactory(GLView a_source)
+    WindowSurfaceFactory(GLView a_source)
     {
         view = a_source;
-    }
-
-    WindowSurfaceFactory(GLView a_source, byte a_unused)
-    {
-        this(a_source);
     }
 
     /**
