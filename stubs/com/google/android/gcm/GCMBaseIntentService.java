@@ -1,6 +1,6 @@
 // Stand-in for the GCM client library's com.google.android.gcm.GCMBaseIntentService (served by no
-// registry). It keeps the obfuscated hook names the app overrides and only dispatches the intents it
-// is started with; it never talks to a push server.
+// registry). It only dispatches the intents it is started with to the app's hooks; it never talks to
+// a push server. The hooks a() and b(), which nothing here calls, keep the names the app overrides.
 package com.google.android.gcm;
 
 import android.app.IntentService;
@@ -16,17 +16,14 @@ public abstract class GCMBaseIntentService extends IntentService {
 
 	protected abstract void a();
 
-	// unregistered
-	protected abstract void a(Context context);
+	protected abstract void onUnregistered(Context context);
 
-	// message received
-	protected abstract void a(Context context, Intent intent);
+	protected abstract void onMessage(Context context, Intent intent);
 
-	// registered, with the registration id
-	protected abstract void a(String regId);
+	protected abstract void onRegistered(String regId);
 
-	// recoverable error: true lets the registration be retried
-	protected boolean a(Context context, String errorId) {
+	// true lets the registration be retried
+	protected boolean onRecoverableError(Context context, String errorId) {
 		return true;
 	}
 
@@ -36,13 +33,13 @@ public abstract class GCMBaseIntentService extends IntentService {
 	protected final void onHandleIntent(Intent intent) {
 		String action = intent.getAction();
 		if ("com.google.android.c2dm.intent.RECEIVE".equals(action)) {
-			a(this, intent);
+			onMessage(this, intent);
 		} else if ("com.google.android.c2dm.intent.REGISTRATION".equals(action)) {
 			String regId = intent.getStringExtra("registration_id");
 			if (intent.getStringExtra("unregistered") != null) {
-				a(this);
+				onUnregistered(this);
 			} else if (regId != null) {
-				a(regId);
+				onRegistered(regId);
 			}
 		}
 	}

@@ -33,13 +33,13 @@ public class GCMIntentService extends GCMBaseIntentService {
 	}
 
 	@Override
-	protected final void a(Context context) {
+	protected final void onUnregistered(Context context) {
 		GCMRegistrar.isRegisteredOnServer(context);
 
 	}
 
 	@Override
-	protected final void a(Context context, Intent intent) {
+	protected final void onMessage(Context context, Intent intent) {
 		Bundle extras = intent.getExtras();
 		if (extras != null){
 			try{
@@ -150,7 +150,7 @@ public class GCMIntentService extends GCMBaseIntentService {
 	}
 
 	@Override
-	protected final void a(String regId) {
+	protected final void onRegistered(String regId) {
 		// An empty or null registration id is ignored and not reported to native code or the
 		// database.
 		if(regId!=null && regId.length()>0){
@@ -162,8 +162,8 @@ public class GCMIntentService extends GCMBaseIntentService {
 	}
 
 	@Override
-	protected final boolean a(Context context, String regId) {
-		return super.a(context,regId);
+	protected final boolean onRecoverableError(Context context, String errorId) {
+		return super.onRecoverableError(context,errorId);
 
 	}
 
