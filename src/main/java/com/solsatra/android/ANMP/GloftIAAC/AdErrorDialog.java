@@ -3,10 +3,10 @@ package com.solsatra.android.ANMP.GloftIAAC;
 import android.app.AlertDialog;
 
 final class AdErrorDialog implements Runnable {
-  private AdRequestTask2 parent;
+  private FreeCashShowTask parent;
 
-  AdErrorDialog(AdRequestTask2 adRequestTask2) {
-    parent = adRequestTask2;
+  AdErrorDialog(FreeCashShowTask task) {
+    parent = task;
   }
 
   @Override

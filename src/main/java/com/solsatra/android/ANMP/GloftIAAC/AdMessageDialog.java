@@ -3,10 +3,10 @@ package com.solsatra.android.ANMP.GloftIAAC;
 import android.app.AlertDialog;
 
 final class AdMessageDialog implements Runnable {
-  private AdRequestTask2 parent;
+  private FreeCashShowTask parent;
 
-  AdMessageDialog(AdRequestTask2 adRequestTask2) {
-    parent = adRequestTask2;
+  AdMessageDialog(FreeCashShowTask task) {
+    parent = task;
   }
 
   @Override

@@ -94,12 +94,12 @@ public class AdServer
 
     public void loadFreeCash()
     {
-        new Thread(new AdRequestTask(this)).start();
+        new Thread(new FreeCashLoadTask(this)).start();
     }
 
     public void showFreeCash()
     {
-        new Thread(new AdRequestTask2(this)).start();
+        new Thread(new FreeCashShowTask(this)).start();
     }
 
     // An interstitial entry of the ad server, shown full screen on displayUrl.

@@ -195,7 +195,7 @@ public class AdsTest {
     public void requestAndDisplayUrlsHaveEveryTokenFilled() {
         answers.put("/ads/ads.php", "0");
         AdServer.languageIndex = 4;
-        new AdRequestTask(ads).run();
+        new FreeCashLoadTask(ads).run();
         String device = (Build.MANUFACTURER + "_" + Build.MODEL + "&f=" + Build.VERSION.RELEASE).replace(" ", "");
         assertEquals(local + "/ads/ads.php?lg=SP&country=" + Locale.getDefault().getCountry() + "&game=IAAC&androidid="
                 + Device.getAndroidId() + "&udid=" + Device.getSerial() + "&hdidfv=" + Device.getHDIDFV() + "&d=" + device
@@ -217,7 +217,7 @@ public class AdsTest {
 
         answers.put("/ads/ads.php", "0\n");
         ads.freeCashReady = true;
-        new AdRequestTask(ads).run();
+        new FreeCashLoadTask(ads).run();
         assertFalse(ads.freeCashReady);
 
         answers.put("retrieveItems", "{\"status\":1,\"msg\":\"none\"}");

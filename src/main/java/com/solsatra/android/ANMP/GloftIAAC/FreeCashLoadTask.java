@@ -6,10 +6,10 @@ import com.solsatra.android.ANMP.GloftIAAC.GLUtils.Device;
 
 import java.util.Locale;
 
-final class AdRequestTask implements Runnable {
+final class FreeCashLoadTask implements Runnable {
     final AdServer server;
 
-    AdRequestTask(AdServer adServer) {
+    FreeCashLoadTask(AdServer adServer) {
         server = adServer;
     }
 

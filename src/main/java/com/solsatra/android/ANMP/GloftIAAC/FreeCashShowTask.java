@@ -6,10 +6,10 @@ import com.solsatra.android.ANMP.GloftIAAC.GLUtils.Device;
 
 import java.util.Locale;
 
-final class AdRequestTask2 implements Runnable {
+final class FreeCashShowTask implements Runnable {
   final AdServer adServer;
 
-  AdRequestTask2(AdServer adServer) {
+  FreeCashShowTask(AdServer adServer) {
     this.adServer = adServer;
   }
 
