@@ -19,7 +19,7 @@ final class BrowserStatusPoller extends Thread
         // The flag is checked only once per cycle, so stopping can take up to 10 seconds.
         while (InGameBrowser.isRunning)
         {
-            this.browser.probedView = this.browser.findView(16777232);
+            this.browser.gamepad = this.browser.findInputDevice(16777232);
             this.browser.runOnUiThread(new BrowserVisibilityUpdater(this));
             try
             {

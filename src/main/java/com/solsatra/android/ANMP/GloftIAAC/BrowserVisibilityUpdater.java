@@ -1,7 +1,7 @@
 package com.solsatra.android.ANMP.GloftIAAC;
 
 /**
- * Shows the indicator when the probed view exists and hides it with GONE otherwise; it does
+ * Shows the indicator when a gamepad is connected and hides it with GONE otherwise; it does
  * nothing without an indicator.
  */
 final class BrowserVisibilityUpdater implements Runnable
@@ -17,7 +17,7 @@ final class BrowserVisibilityUpdater implements Runnable
     @Override
     public final void run()
     {
-        if (this.poller.browser.probedView != null)
+        if (this.poller.browser.gamepad != null)
         {
             if (this.poller.browser.indicatorView != null)
             {

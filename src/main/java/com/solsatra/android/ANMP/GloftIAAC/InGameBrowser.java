@@ -66,7 +66,7 @@ public class InGameBrowser extends Activity
     BrowserWebView webView;
     View cursorView;
     View indicatorView;
-    InputDevice probedView;
+    InputDevice gamepad;
     ProgressDialog progressDialog;
     BrowserOrientationListener orientationListener;
     BrowserDragPoller dragPoller;
@@ -265,7 +265,7 @@ public class InGameBrowser extends Activity
      * Returns a connected input device that has all bits of the source, such as
      * InputDevice.SOURCE_JOYSTICK, or null.
      */
-    InputDevice findView(final int source)
+    InputDevice findInputDevice(final int source)
     {
         for (final int id : InputDevice.getDeviceIds())
         {
