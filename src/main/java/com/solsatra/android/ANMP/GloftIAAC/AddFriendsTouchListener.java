@@ -17,34 +17,34 @@ final class AddFriendsTouchListener implements View.OnTouchListener
      * Bounds are inclusive, so x equal to the width still counts as inside. Returning true on down
      * is what makes later move and up events arrive.
      */
-    public final boolean onTouch(View v, MotionEvent arg1)
+    public final boolean onTouch(View a_view, MotionEvent a_event)
     {
-        float x = arg1.getX();
-        float y = arg1.getY();
-        switch (arg1.getAction())
+        float x = a_event.getX();
+        float y = a_event.getY();
+        switch (a_event.getAction())
         {
             // off_add_friends is the pressed look here; on_add_friends returns on release or when
             // the finger drags outside.
             case MotionEvent.ACTION_DOWN:
-                ((ImageButton) v).setBackgroundResource(R.drawable.off_add_friends);
+                ((ImageButton) a_view).setBackgroundResource(R.drawable.off_add_friends);
                 return true;
             case MotionEvent.ACTION_UP:
                 // A release outside cancels: nothing loads and the background stays as the last
                 // move left it.
-                if (!((x < 0.0F) || (x > v.getWidth()) || (y < 0.0F) || (y > v.getHeight())))
+                if (!((x < 0.0F) || (x > a_view.getWidth()) || (y < 0.0F) || (y > a_view.getHeight())))
                 {
-                    ((ImageButton) v).setBackgroundResource(R.drawable.on_add_friends);
+                    ((ImageButton) a_view).setBackgroundResource(R.drawable.on_add_friends);
                     GLiveMain.webView.loadUrl("http://webapp.example/glive/friends/add-friends/");
                     GLiveMain.webView.requestFocus();
                 }
                 return true;
             case MotionEvent.ACTION_MOVE:
-                if ((x < 0.0F) || (x > v.getWidth()) || (y < 0.0F) || (y > v.getHeight()))
+                if ((x < 0.0F) || (x > a_view.getWidth()) || (y < 0.0F) || (y > a_view.getHeight()))
                 {
-                    ((ImageButton) v).setBackgroundResource(R.drawable.on_add_friends);
+                    ((ImageButton) a_view).setBackgroundResource(R.drawable.on_add_friends);
                 } else
                 {
-                    ((ImageButton) v).setBackgroundResource(R.drawable.off_add_friends);
+                    ((ImageButton) a_view).setBackgroundResource(R.drawable.off_add_friends);
                 }
                 return true;
         }

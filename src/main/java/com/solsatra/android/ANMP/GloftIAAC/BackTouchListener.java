@@ -14,28 +14,28 @@ final class BackTouchListener implements View.OnTouchListener
     }
 
     /**
-     * arrow ends true for down, up and move, so those are consumed; any other action returns
+     * handled ends true for down, up and move, so those are consumed; any other action returns
      * false.
      */
-    public final boolean onTouch(View v, MotionEvent arg1)
+    public final boolean onTouch(View a_view, MotionEvent a_event)
     {
-        float x = arg1.getX();
-        float y = arg1.getY();
-        boolean arrow = false;
-        switch (arg1.getAction())
+        float x = a_event.getX();
+        float y = a_event.getY();
+        boolean handled = false;
+        switch (a_event.getAction())
         {
             case MotionEvent.ACTION_DOWN:
-                arrow = true;
-                ((ImageButton) v).setBackgroundResource(R.drawable.suiver_back_arrow);
+                handled = true;
+                ((ImageButton) a_view).setBackgroundResource(R.drawable.suiver_back_arrow);
                 break;
             case MotionEvent.ACTION_UP:
-                if ((x < 0.0F) || (x > v.getWidth()) || (y < 0.0F) || (y > v.getHeight()))
+                if ((x < 0.0F) || (x > a_view.getWidth()) || (y < 0.0F) || (y > a_view.getHeight()))
                 {
-                    arrow = true;
+                    handled = true;
                 } else
                 {
-                    arrow = true;
-                    ((ImageButton) v).setBackgroundResource(R.drawable.click_back_arrow);
+                    handled = true;
+                    ((ImageButton) a_view).setBackgroundResource(R.drawable.click_back_arrow);
                     // urlHistory and historySteps must be pushed together; popping one without the
                     // other throws EmptyStackException.
                     if (!GLiveMain.urlHistory.empty())
@@ -64,17 +64,17 @@ final class BackTouchListener implements View.OnTouchListener
                 break;
             case MotionEvent.ACTION_MOVE:
                 // suiver_back_arrow is the pressed look and click_back_arrow the normal one.
-                if ((x < 0.0F) || (x > v.getWidth()) || (y < 0.0F) || (y > v.getHeight()))
+                if ((x < 0.0F) || (x > a_view.getWidth()) || (y < 0.0F) || (y > a_view.getHeight()))
                 {
-                    arrow = true;
-                    ((ImageButton) v).setBackgroundResource(R.drawable.click_back_arrow);
+                    handled = true;
+                    ((ImageButton) a_view).setBackgroundResource(R.drawable.click_back_arrow);
                 } else
                 {
-                    arrow = true;
-                    ((ImageButton) v).setBackgroundResource(R.drawable.suiver_back_arrow);
+                    handled = true;
+                    ((ImageButton) a_view).setBackgroundResource(R.drawable.suiver_back_arrow);
                 }
                 break;
         }
-        return arrow;
+        return handled;
     }
 }

@@ -17,31 +17,31 @@ final class EditTouchListener implements View.OnTouchListener
      * A press shows suiver_edit_profile and dragging outside reverts to click_edit_profile; down
      * returns true so the rest of the gesture arrives.
      */
-    public final boolean onTouch(View v, MotionEvent arg1)
+    public final boolean onTouch(View a_view, MotionEvent a_event)
     {
-        float x = arg1.getX();
-        float y = arg1.getY();
-        switch (arg1.getAction())
+        float x = a_event.getX();
+        float y = a_event.getY();
+        switch (a_event.getAction())
         {
             case MotionEvent.ACTION_DOWN:
-                ((ImageButton) v).setBackgroundResource(R.drawable.suiver_edit_profile);
+                ((ImageButton) a_view).setBackgroundResource(R.drawable.suiver_edit_profile);
                 return true;
             case MotionEvent.ACTION_UP:
-                if (!((x < 0.0F) || (x > v.getWidth()) || (y < 0.0F) || (y > v.getHeight())))
+                if (!((x < 0.0F) || (x > a_view.getWidth()) || (y < 0.0F) || (y > a_view.getHeight())))
                 {
-                    ((ImageButton) v).setBackgroundResource(R.drawable.click_edit_profile);
+                    ((ImageButton) a_view).setBackgroundResource(R.drawable.click_edit_profile);
                     // "/edit" is appended to profileUrl as it stands, so profileUrl must not end
                     // with a slash.
                     GLiveMain.webView.loadUrl(GLiveMain.profileUrl + "/edit");
                 }
                 return true;
             case MotionEvent.ACTION_MOVE:
-                if ((x < 0.0F) || (x > v.getWidth()) || (y < 0.0F) || (y > v.getHeight()))
+                if ((x < 0.0F) || (x > a_view.getWidth()) || (y < 0.0F) || (y > a_view.getHeight()))
                 {
-                    ((ImageButton) v).setBackgroundResource(R.drawable.click_edit_profile);
+                    ((ImageButton) a_view).setBackgroundResource(R.drawable.click_edit_profile);
                 } else
                 {
-                    ((ImageButton) v).setBackgroundResource(R.drawable.suiver_edit_profile);
+                    ((ImageButton) a_view).setBackgroundResource(R.drawable.suiver_edit_profile);
                 }
                 return true;
         }

@@ -14,26 +14,26 @@ final class ExitTouchListener implements View.OnTouchListener
         main = a_main;
     }
 
-    public final boolean onTouch(View v, MotionEvent arg1)
+    public final boolean onTouch(View a_view, MotionEvent a_event)
     {
-        float x = arg1.getX();
-        float y = arg1.getY();
-        switch (arg1.getAction())
+        float x = a_event.getX();
+        float y = a_event.getY();
+        switch (a_event.getAction())
         {
             case MotionEvent.ACTION_DOWN:
-                ((ImageButton) v).setBackgroundResource(R.drawable.off_exit_arrow);
+                ((ImageButton) a_view).setBackgroundResource(R.drawable.off_exit_arrow);
                 return true;
             // running is cleared before finish so other code sees the exit at once; finish only
             // schedules teardown, so the lines after it still run.
             case MotionEvent.ACTION_UP:
-                if (!((x < 0.0F) || (x > v.getWidth()) || (y < 0.0F) || (y > v.getHeight())))
+                if (!((x < 0.0F) || (x > a_view.getWidth()) || (y < 0.0F) || (y > a_view.getHeight())))
                 {
                     GLiveMain.running = false;
 
                     Intent intent = new Intent(main, Game.class);
                     main.finish();
 
-                    ((ImageButton) v).setBackgroundResource(R.drawable.on_exit_arrow);
+                    ((ImageButton) a_view).setBackgroundResource(R.drawable.on_exit_arrow);
 
                     // These views are held in static fields, so they are detached from the static
                     // rootLayout explicitly rather than left attached.
@@ -44,12 +44,12 @@ final class ExitTouchListener implements View.OnTouchListener
                 }
                 return true;
             case MotionEvent.ACTION_MOVE:
-                if ((x < 0.0F) || (x > v.getWidth()) || (y < 0.0F) || (y > v.getHeight()))
+                if ((x < 0.0F) || (x > a_view.getWidth()) || (y < 0.0F) || (y > a_view.getHeight()))
                 {
-                    ((ImageButton) v).setBackgroundResource(R.drawable.on_exit_arrow);
+                    ((ImageButton) a_view).setBackgroundResource(R.drawable.on_exit_arrow);
                 } else
                 {
-                    ((ImageButton) v).setBackgroundResource(R.drawable.off_exit_arrow);
+                    ((ImageButton) a_view).setBackgroundResource(R.drawable.off_exit_arrow);
                 }
                 return true;
         }

@@ -17,31 +17,31 @@ final class InfoTouchListener implements View.OnTouchListener
      * Same press pattern as the other header buttons; any other action returns false and is left
      * to the view.
      */
-    public final boolean onTouch(View v, MotionEvent arg1)
+    public final boolean onTouch(View a_view, MotionEvent a_event)
     {
-        float x = arg1.getX();
-        float y = arg1.getY();
-        switch (arg1.getAction())
+        float x = a_event.getX();
+        float y = a_event.getY();
+        switch (a_event.getAction())
         {
             case MotionEvent.ACTION_DOWN:
-                ((ImageButton) v).setBackgroundResource(R.drawable.off_info);
+                ((ImageButton) a_view).setBackgroundResource(R.drawable.off_info);
                 return true;
             // Only a release inside restores on_info and loads the page; unlike add friends, focus
             // is not moved to the web view.
             case MotionEvent.ACTION_UP:
-                if (!((x < 0.0F) || (x > v.getWidth()) || (y < 0.0F) || (y > v.getHeight())))
+                if (!((x < 0.0F) || (x > a_view.getWidth()) || (y < 0.0F) || (y > a_view.getHeight())))
                 {
-                    ((ImageButton) v).setBackgroundResource(R.drawable.on_info);
+                    ((ImageButton) a_view).setBackgroundResource(R.drawable.on_info);
                     GLiveMain.webView.loadUrl("http://webapp.example/glive/info/");
                 }
                 return true;
             case MotionEvent.ACTION_MOVE:
-                if ((x < 0.0F) || (x > v.getWidth()) || (y < 0.0F) || (y > v.getHeight()))
+                if ((x < 0.0F) || (x > a_view.getWidth()) || (y < 0.0F) || (y > a_view.getHeight()))
                 {
-                    ((ImageButton) v).setBackgroundResource(R.drawable.on_info);
+                    ((ImageButton) a_view).setBackgroundResource(R.drawable.on_info);
                 } else
                 {
-                    ((ImageButton) v).setBackgroundResource(R.drawable.off_info);
+                    ((ImageButton) a_view).setBackgroundResource(R.drawable.off_info);
                 }
                 return true;
         }

@@ -16,21 +16,21 @@ final class MessagesTouchListener implements View.OnTouchListener
     /**
      * Same tab logic as home, fixed to the messages page and without requesting focus afterwards.
      */
-    public final boolean onTouch(View v, MotionEvent arg1)
+    public final boolean onTouch(View a_view, MotionEvent a_event)
     {
-        float x = arg1.getX();
-        float y = arg1.getY();
-        switch (arg1.getAction())
+        float x = a_event.getX();
+        float y = a_event.getY();
+        switch (a_event.getAction())
         {
             case MotionEvent.ACTION_DOWN:
-                ((ImageButton) v).setBackgroundResource(R.drawable.suiver);
+                ((ImageButton) a_view).setBackgroundResource(R.drawable.suiver);
                 return true;
             case MotionEvent.ACTION_UP:
                 // A release outside resets only this tab; the other tabs and the history are left
                 // alone.
-                if ((x < 0.0F) || (x > v.getWidth()) || (y < 0.0F) || (y > v.getHeight()))
+                if ((x < 0.0F) || (x > a_view.getWidth()) || (y < 0.0F) || (y > a_view.getHeight()))
                 {
-                    ((ImageButton) v).setBackgroundResource(R.drawable.click);
+                    ((ImageButton) a_view).setBackgroundResource(R.drawable.click);
                 } else
                 {
                     GLiveMain.homeTab.setBackgroundResource(R.drawable.click);
