@@ -13,10 +13,10 @@ import javax.microedition.khronos.egl.EGLSurface;
 class GLView extends GLSurfaceView {
     static String logTag = "GLView";
 
-    static int attribPrimary = 12512; // EGL_COVERAGE_BUFFERS_NV
-    static int attribSecondary = 12513; // EGL_COVERAGE_SAMPLES_NV
-    static int attribTertiary = 12514;
-    private static int attribQuaternary = 12515;
+    static int coverageBuffersAttrib = 12512; // EGL_COVERAGE_BUFFERS_NV
+    static int coverageSamplesAttrib = 12513; // EGL_COVERAGE_SAMPLES_NV
+    static int depthEncodingAttrib = 12514; // EGL_DEPTH_ENCODING_NV
+    private static int depthEncodingNonlinear = 12515; // EGL_DEPTH_ENCODING_NONLINEAR_NV
 
     static int glesRenderableBit = 0x0004; // OpenGL ES 2.0 bit mask
     public static boolean hasFocus = false;
@@ -325,7 +325,7 @@ class GLView extends GLSurfaceView {
         private static int[] nonlinearConfigSpec = { EGL10.EGL_RED_SIZE, 5,
                 EGL10.EGL_GREEN_SIZE, 6, EGL10.EGL_BLUE_SIZE, 5, EGL10.EGL_ALPHA_SIZE, 0,
                 EGL10.EGL_RENDERABLE_TYPE, GLView.glesRenderableBit,
-                GLView.attribTertiary, 0, EGL10.EGL_NONE };
+                GLView.depthEncodingAttrib, 0, EGL10.EGL_NONE };
 
         private static int[] defaultConfigSpec = { EGL10.EGL_RED_SIZE, 5,
                 EGL10.EGL_GREEN_SIZE, 6, EGL10.EGL_BLUE_SIZE, 5, EGL10.EGL_ALPHA_SIZE, 0,
@@ -364,8 +364,8 @@ class GLView extends GLSurfaceView {
                 EGL10.EGL_COLOR_BUFFER_TYPE,
                 EGL10.EGL_RENDERABLE_TYPE,
                 0x3042, // EGL_CONFORMANT
-                GLView.attribPrimary,
-                GLView.attribSecondary,
+                GLView.coverageBuffersAttrib,
+                GLView.coverageSamplesAttrib,
         };
 
     
@@ -524,10 +524,10 @@ class GLView extends GLSurfaceView {
                 for (int c = 0; c < ncs[0]; c++)
                 {
                     EGLConfig config = stencilConfigs[c];
-                    int primary = findConfigAttrib(egl, display, config, GLView.attribPrimary, 0);
-                    int secondary = findConfigAttrib(egl, display, config, GLView.attribSecondary, 0);
+                    int coverageBuffers = findConfigAttrib(egl, display, config, GLView.coverageBuffersAttrib, 0);
+                    int coverageSamples = findConfigAttrib(egl, display, config, GLView.coverageSamplesAttrib, 0);
                 
-                    int product = primary * secondary;
+                    int product = coverageBuffers * coverageSamples;
                     if (targetPixels == product) {
                         bestQ = 0;
                         match = config;
