@@ -93,28 +93,28 @@ final class AdRequestBuilder implements Runnable
             final int h = display.getHeight();
             final int w = display.getWidth();
             // Reduce the reported height on API 11-12 and on Kindle devices
-            int val;
+            int reportedHeight;
             // Height is reduced by 48 on API 11 and 12 and by 20 on Kindle devices, so a 800 px
             // display is reported as 752 or 780.
             if (Build.VERSION.SDK_INT == 11 || Build.VERSION.SDK_INT == 12) {
-                val = h - 48;
+                reportedHeight = h - 48;
             }
             else if (device.toLowerCase().contains("kindle")) {
-                val = h - 20;
+                reportedHeight = h - 20;
             }
             else {
-                val = h;
+                reportedHeight = h;
             }
             AdServer adServer = this.server;
-            adServer.displayUrl = adServer.displayUrl + "&width=" + w + "&height=" + val;
+            adServer.displayUrl = adServer.displayUrl + "&width=" + w + "&height=" + reportedHeight;
             final String response = AdServer.getHttpResponse(this.server.requestUrl);
             // A null response or the literal "0" means there are no interstitials to handle.
             if(response != null && !response.equals("0"))
             {
                 // The "INTERSTITIALS:" prefix is removed and "|" separates the entries; entries
                 // are tried in order until one is handled.
-                final String[] arr_response = response.replace("INTERSTITIALS:", "").split("\\|");
-                for (String element : arr_response) {
+                final String[] entries = response.replace("INTERSTITIALS:", "").split("\\|");
+                for (String element : entries) {
                     if (this.server.handleInterstitial(element)) {
                         break;
                     }

@@ -10,9 +10,9 @@ final class AdTouchListener implements View.OnTouchListener
 {
     final AdServer server;
 
-    AdTouchListener(AdServer a_adVs)
+    AdTouchListener(AdServer a_server)
     {
-        server = a_adVs;
+        server = a_server;
     }
 
     public final boolean onTouch(View a_v, MotionEvent a_event)

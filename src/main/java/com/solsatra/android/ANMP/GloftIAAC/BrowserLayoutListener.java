@@ -26,11 +26,11 @@ final class BrowserLayoutListener implements ViewTreeObserver.OnGlobalLayoutList
         final Rect r = new Rect();
         this.view.getWindowVisibleDisplayFrame(r);
         final int screenHeight = this.view.getHeight();
-        final int heightDiff = r.bottom - r.top;
+        final int visibleHeight = r.bottom - r.top;
         // For example, 500 visible of 1000 gives 0.5, meaning the keyboard is up; a zero height
         // gives Infinity or NaN, both meaning not shown.
-        final boolean keyB = heightDiff / (double)screenHeight > 0.8;
-        if (!keyB) {
+        final boolean keyboardHidden = visibleHeight / (double)screenHeight > 0.8;
+        if (!keyboardHidden) {
             this.browser.keyboardShown = true;
             this.browser.cursorView.setVisibility(4);
         }

@@ -163,8 +163,8 @@ public class DataSharing {
 						
 						
 						// put in own context
-						 Uri urin = Uri.parse("content://" + context.getPackageName() + ".KeyProvider/key/");
-						AddOrUpdate(urin, key, value);
+						 Uri ownUri = Uri.parse("content://" + context.getPackageName() + ".KeyProvider/key/");
+						AddOrUpdate(ownUri, key, value);
 							
 						
 						return value;

@@ -29,8 +29,8 @@ final class ExtraContextFactory implements EGLContextFactory
     {
         EGLContext context;
         GLView.checkEglError("Before eglCreateContext", a_egl);
-        int[] myattrs = {GLView.eglContextClientVersion, 2, EGL10.EGL_NONE};
-        context = a_egl.eglCreateContext(a_disp, a_cfg, EGL10.EGL_NO_CONTEXT, myattrs);
+        int[] contextAttribs = {GLView.eglContextClientVersion, 2, EGL10.EGL_NONE};
+        context = a_egl.eglCreateContext(a_disp, a_cfg, EGL10.EGL_NO_CONTEXT, contextAttribs);
         // Stored before the success check, so these are set even when creation fails.
         view.eglDisplay = a_disp;
         view.egl = a_egl;
@@ -45,7 +45,7 @@ final class ExtraContextFactory implements EGLContextFactory
             view.eglSurfaces[0] = view.eglSurface;
             int[] buf = new int[1];
             // Zero values are filled in from the main config; the surface type asks for a pbuffer.
-            int[] myattrs1 = {
+            int[] configAttribs = {
                 EGL10.EGL_ALPHA_SIZE, 0,
                 EGL10.EGL_RED_SIZE, 0,
                 EGL10.EGL_GREEN_SIZE, 0,
@@ -59,22 +59,22 @@ final class ExtraContextFactory implements EGLContextFactory
             // 15. Values read back as 0 are fine because the check runs before the fill. The
             // renderable type pair must stay directly before the surface type pair.
             int index = 1;
-            while (myattrs1[index] == 0)
+            while (configAttribs[index] == 0)
             {
-                a_egl.eglGetConfigAttrib(a_disp, a_cfg, myattrs1[index - 1], buf);
-                myattrs1[index] = buf[0];
+                a_egl.eglGetConfigAttrib(a_disp, a_cfg, configAttribs[index - 1], buf);
+                configAttribs[index] = buf[0];
                 index += 2;
             }
             EGLConfig[] allConfigs = null;
             // A null array with size 0 only writes the number of matching configs into buf[0].
-            a_egl.eglChooseConfig(a_disp, myattrs1, allConfigs, 0, buf);
+            a_egl.eglChooseConfig(a_disp, configAttribs, allConfigs, 0, buf);
             int num = 0;
-            EGLConfig mCfg = null;
+            EGLConfig extraConfig = null;
             // With no match, num stays 0 and no extra context is attempted.
             if (GLView.checkEglError("After count config for extra", a_egl) && buf[0] > 0)
             {
                 allConfigs = new EGLConfig[buf[0]];
-                a_egl.eglChooseConfig(a_disp, myattrs1, allConfigs, allConfigs.length, buf);
+                a_egl.eglChooseConfig(a_disp, configAttribs, allConfigs, allConfigs.length, buf);
                 if (GLView.checkEglError("After choose config for extra", a_egl) && buf[0] == allConfigs.length)
                 {
                     for (int i1 = 0; i1 < allConfigs.length; i1++)
@@ -84,8 +84,8 @@ final class ExtraContextFactory implements EGLContextFactory
                         // With index 15, this visits values 1 to 11, the six size attributes.
                         for (int i2 = 1; i2 < index - 2; i2 += 2)
                         {
-                            a_egl.eglGetConfigAttrib(a_disp, allConfigs[i1], myattrs1[i2 - 1], buf);
-                            if (buf[0] != myattrs1[i2])
+                            a_egl.eglGetConfigAttrib(a_disp, allConfigs[i1], configAttribs[i2 - 1], buf);
+                            if (buf[0] != configAttribs[i2])
                             {
                                 best = false;
                                 break;
@@ -95,10 +95,10 @@ final class ExtraContextFactory implements EGLContextFactory
                         {
                             // index - 3 (12) is the renderable type key, and index - 2 (13) is its
                             // value taken from the main config.
-                            a_egl.eglGetConfigAttrib(a_disp, allConfigs[i1], myattrs1[index - 3], buf);
-                            if ((buf[0] & myattrs1[index - 2]) != 0)
+                            a_egl.eglGetConfigAttrib(a_disp, allConfigs[i1], configAttribs[index - 3], buf);
+                            if ((buf[0] & configAttribs[index - 2]) != 0)
                             {
-                                mCfg = allConfigs[i1];
+                                extraConfig = allConfigs[i1];
                                 // At most one extra context is tried, matching the single spare
                                 // slot.
                                 num = 1;
@@ -116,13 +116,13 @@ final class ExtraContextFactory implements EGLContextFactory
             for (int i = 0; i < num; )
             {
                 boolean bad = true;
-                EGLSurface surface = a_egl.eglCreatePbufferSurface(a_disp, mCfg, GLView.surfaceAttribs);
+                EGLSurface surface = a_egl.eglCreatePbufferSurface(a_disp, extraConfig, GLView.surfaceAttribs);
                 EGLContext extraContext = null;
                 if (GLView.checkEglError("After eglCreatePbufferSurface for extra " + i, a_egl) && surface != null && surface != EGL10.EGL_NO_SURFACE)
                 {
                     // Passing context as the share context lets the extra context use the main
                     // context's objects.
-                    extraContext = a_egl.eglCreateContext(a_disp, a_cfg, context, myattrs);
+                    extraContext = a_egl.eglCreateContext(a_disp, a_cfg, context, contextAttribs);
                     if (GLView.checkEglError("After eglCreateContext extra " + i, a_egl) && extraContext != null && extraContext != EGL10.EGL_NO_CONTEXT)
                     {
                         // Making the pair current proves it works before it is kept.

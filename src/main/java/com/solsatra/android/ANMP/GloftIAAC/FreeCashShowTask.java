@@ -14,7 +14,7 @@ final class FreeCashShowTask implements Runnable {
   }
 
   public void run() {
-    boolean tmpResult = false;
+    boolean shown = false;
     // Build device fingerprint and perform adserver request
     String fingerprint = Build.MANUFACTURER + "_" + Build.MODEL;
     String firmware = Build.VERSION.RELEASE;
@@ -40,11 +40,11 @@ final class FreeCashShowTask implements Runnable {
     if (httpResponse != null && !httpResponse.equals("") && !httpResponse.equals("0")) {
       // Response is a "FREE:" prefixed, '|' separated token list
       this.adServer.freeCashReady = true;
-      String[] imgTokens = httpResponse.replace("FREE:", "").split("\\|");
+      String[] offers = httpResponse.replace("FREE:", "").split("\\|");
       // Stop at the first token that could be used
-      for (int u = 0; u < imgTokens.length; u++) {
-        tmpResult = adServer.tryShowAd(imgTokens[u]);
-        if (tmpResult) break;
+      for (int u = 0; u < offers.length; u++) {
+        shown = adServer.tryShowAd(offers[u]);
+        if (shown) break;
       }
     } else {
       this.adServer.freeCashReady = false;
@@ -53,7 +53,7 @@ final class FreeCashShowTask implements Runnable {
     if (httpResponse == null) {
       // Show error alert dialog
       this.adServer.activity.runOnUiThread(new AdErrorDialog(this));
-    } else if (!tmpResult) {
+    } else if (!shown) {
       // Show alert box
       this.adServer.activity.runOnUiThread(new AdMessageDialog(this));
     }

@@ -63,11 +63,11 @@ public class GCMIntentService extends GCMBaseIntentService {
 			// Every extra is copied into JSON before the extras are changed below, so the
 			// broadcast carries the message as received.
 			Iterator<String> it= extras.keySet().iterator();
-			JSONObject jobj = new JSONObject();
+			JSONObject json = new JSONObject();
 			while(it.hasNext()){
 				String key = it.next();
 				try{
-					jobj.put(key, extras.get(key));
+					json.put(key, extras.get(key));
 				}catch(Exception e){
 
 				}
@@ -132,10 +132,10 @@ public class GCMIntentService extends GCMBaseIntentService {
 
 						try
 						{						
-							Intent broadcast_push=new Intent("com.solsatra.android.ANMP.GloftIAAC_pushbroadcast");
+							Intent broadcast=new Intent("com.solsatra.android.ANMP.GloftIAAC_pushbroadcast");
 
-							broadcast_push.putExtra("get_broadcast_push", jobj.toString());
-							sendBroadcast(broadcast_push);						
+							broadcast.putExtra("get_broadcast_push", json.toString());
+							sendBroadcast(broadcast);						
 						}
 						catch(Exception e)
 						{

@@ -288,16 +288,16 @@ class GLView extends GLSurfaceView {
     }
 
     @Override
-    public void onWindowFocusChanged(boolean hF) {
-        super.onWindowFocusChanged(hF);
+    public void onWindowFocusChanged(boolean hasWindowFocus) {
+        super.onWindowFocusChanged(hasWindowFocus);
 
         if (Game.volumeKeyDown || isHtcSensation) {
             Game.volumeKeyDown = false;
             return;
         }
         
-        hasFocus = hF;
-        if (!hF) {
+        hasFocus = hasWindowFocus;
+        if (!hasWindowFocus) {
             int nCnt = 0;
             // Wait up to about 200 ms for the renderer before pausing
             while (!GLRenderer.rendering) {
@@ -305,7 +305,7 @@ class GLView extends GLSurfaceView {
 
                 try {
                     Thread.sleep(1L);
-                } catch (Exception exception2) {
+                } catch (Exception e) {
                 }
 
                 if (nCnt >= 200)

@@ -47,29 +47,29 @@ public final class HTMLResourceDownloader {
     }
 
     private void downloadFile(String sourceUrl, String destination) {
-        BufferedInputStream inStrem = null;
-        BufferedOutputStream outStrem = null;
+        BufferedInputStream inStream = null;
+        BufferedOutputStream outStream = null;
         try {
             URL url = new URL(sourceUrl);
             URLConnection ucon = url.openConnection();
             InputStream is = ucon.getInputStream();
-            inStrem = new BufferedInputStream(is);
-            outStrem = new BufferedOutputStream(new FileOutputStream(destination));
+            inStream = new BufferedInputStream(is);
+            outStream = new BufferedOutputStream(new FileOutputStream(destination));
             int i = 0;             
-            while ((i = inStrem.read()) != -1) { 
-                outStrem.write(i); 
+            while ((i = inStream.read()) != -1) { 
+                outStream.write(i); 
             }
-            outStrem.flush();             
-            outStrem.close();             
-            inStrem.close(); 
+            outStream.flush();             
+            outStream.close();             
+            inStream.close(); 
         } catch (IOException ex) {
             failed = true;
             ex.printStackTrace();
         } finally {
             // An error leaves the streams open; closing a closed stream again does nothing.
             try {
-                if (outStrem != null) outStrem.close();
-                if (inStrem != null) inStrem.close();
+                if (outStream != null) outStream.close();
+                if (inStream != null) inStream.close();
             } catch (IOException ex) {
             }
         }
@@ -100,14 +100,14 @@ public final class HTMLResourceDownloader {
             out = new PrintWriter(new FileWriter(outputDir + "/" + fileName)); 
             connectUrl = new URL(url);
             conn = (HttpURLConnection) connectUrl.openConnection();
-            String temp = null;
+            String line = null;
 
             if (conn.getResponseCode() == HttpURLConnection.HTTP_OK) {
                 // The page counts as downloaded unless one of its images fails below.
                 failed = false;
                 in = new BufferedReader(new InputStreamReader(conn.getInputStream()));
-                while ((temp = in.readLine()) != null) {
-                    out.println(localizeImageUrls(temp));
+                while ((line = in.readLine()) != null) {
+                    out.println(localizeImageUrls(line));
                 } 
             } else {
                 failed = true;

@@ -16,16 +16,16 @@ final class ItemClearTask implements Runnable {
     @Override
     public final void run() {
         try {
-            String str = "";
+            String url = "";
             if (serviceType == UtilsServiceType.UTILS_SERVICE_AD_COLONY.ordinal()) {
-                str = str + "http://live.vendor.example/ope/adcolony/?action=clearItems&game=" + gameId + "&type=medal&user=" + Device.getMacAddress();
+                url = url + "http://live.vendor.example/ope/adcolony/?action=clearItems&game=" + gameId + "&type=medal&user=" + Device.getMacAddress();
             }
             
             if (serviceType == UtilsServiceType.UTILS_SERVICE_TAPJOY.ordinal()) {
-                str = str + "http://live.vendor.example/ope/tapjoy.php?action=clearItems&game=" + gameId + "&user=hdidfv:" + Device.getHDIDFV();
+                url = url + "http://live.vendor.example/ope/tapjoy.php?action=clearItems&game=" + gameId + "&user=hdidfv:" + Device.getHDIDFV();
             }
             
-            final String httpResponse = AdServer.getHttpResponse(str);
+            final String httpResponse = AdServer.getHttpResponse(url);
             if (httpResponse != null) {
                 final JSONObject itemData = new JSONObject(httpResponse);
                 itemData.getInt("status");

@@ -47,13 +47,13 @@ public class KeyProvider extends ContentProvider {
     @Override
     public String getType(Uri uri) {
 
-        String mType = null;
+        String type = null;
         switch (uriMatcher.match(uri)) {
             case keyUriCode:
-                mType = contentType;
+                type = contentType;
                 break;
         }
-        return mType;
+        return type;
     }
 
     @Override

@@ -35,10 +35,10 @@ final class ShowMenuClickListener implements View.OnClickListener
 
             // For example, a scaleX of 1.5 gives a width of 67, truncated from 67.5. Rules 15 and
             // 11 are CENTER_VERTICAL and ALIGN_PARENT_RIGHT.
-            RelativeLayout.LayoutParams params_aZ = new RelativeLayout.LayoutParams((int) (45.0F * GLiveMain.scaleX), (int) (40.0F * GLiveMain.scaleY));
-            params_aZ.addRule(15);
-            params_aZ.addRule(11);
-            GLiveMain.headerBar.addView(GLiveMain.editButton, params_aZ);
+            RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams((int) (45.0F * GLiveMain.scaleX), (int) (40.0F * GLiveMain.scaleY));
+            params.addRule(15);
+            params.addRule(11);
+            GLiveMain.headerBar.addView(GLiveMain.editButton, params);
         }
         GLiveMain.inputShown = false;
     }

@@ -13,7 +13,7 @@ final class VideoClickListener implements View.OnClickListener {
     }
 
     @Override
-    public final void onClick(View view2) {
+    public final void onClick(View v) {
         view.closeVideo();
     }
 }

@@ -8,8 +8,8 @@ import android.media.MediaPlayer;
 final class VideoCompletionListener implements MediaPlayer.OnCompletionListener {
     final MyVideoView view;
 
-    VideoCompletionListener(MyVideoView mVideoView) {
-        view = mVideoView;
+    VideoCompletionListener(MyVideoView videoView) {
+        view = videoView;
     }
 
     @Override

@@ -8,8 +8,8 @@ import android.media.MediaPlayer;
 final class VideoErrorListener implements MediaPlayer.OnErrorListener {
     final MyVideoView view;
 
-    VideoErrorListener(MyVideoView mVideoView) {
-        view = mVideoView;
+    VideoErrorListener(MyVideoView videoView) {
+        view = videoView;
     }
 
     @Override

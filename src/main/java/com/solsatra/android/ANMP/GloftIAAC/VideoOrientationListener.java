@@ -10,9 +10,9 @@ import android.view.OrientationEventListener;
 final class VideoOrientationListener extends OrientationEventListener {
     final MyVideoView view;
 
-    VideoOrientationListener(MyVideoView mVideoView, Context context) {
+    VideoOrientationListener(MyVideoView videoView, Context context) {
         super(context);
-        view = mVideoView;
+        view = videoView;
         enable();
     }
 

@@ -8,8 +8,8 @@ import android.media.MediaPlayer;
 final class VideoPreparedListener implements MediaPlayer.OnPreparedListener {
     final MyVideoView view;
 
-    VideoPreparedListener(MyVideoView mVideoView) {
-        view = mVideoView;
+    VideoPreparedListener(MyVideoView videoView) {
+        view = videoView;
     }
 
     @Override

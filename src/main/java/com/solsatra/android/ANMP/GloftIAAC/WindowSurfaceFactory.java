@@ -22,13 +22,13 @@ final class WindowSurfaceFactory implements EGLWindowSurfaceFactory
      */
     public final EGLSurface createWindowSurface(EGL10 a_egl, EGLDisplay a_disp, EGLConfig a_cfg, Object a_nativeWindow)
     {
-        EGLSurface egl = a_egl.eglCreateWindowSurface(a_disp, a_cfg, a_nativeWindow, null);
-        view.eglSurface = egl;
+        EGLSurface surface = a_egl.eglCreateWindowSurface(a_disp, a_cfg, a_nativeWindow, null);
+        view.eglSurface = surface;
         if (view.eglSurfaces != null)
         {
-            view.eglSurfaces[0] = egl;
+            view.eglSurfaces[0] = surface;
         }
-        return egl;
+        return surface;
     }
 
     public final void destroySurface(EGL10 a_egl, EGLDisplay a_disp, EGLSurface a_surf)
