@@ -27,7 +27,7 @@ final class AdLinkHandler extends WebViewClient
         {
             try
             {
-                server.activity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(url)));
+                server.activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
             }
             catch (Exception e) {}
         }

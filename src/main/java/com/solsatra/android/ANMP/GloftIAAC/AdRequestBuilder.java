@@ -1,5 +1,6 @@
 package com.solsatra.android.ANMP.GloftIAAC;
 
+import android.content.Context;
 import android.os.Build;
 import android.view.Display;
 import android.view.WindowManager;
@@ -88,7 +89,7 @@ final class AdRequestBuilder implements Runnable
             this.server.displayUrl = this.server.displayUrl.replaceAll(" ", "");
             this.server.displayUrl = this.server.displayUrl + (AdServer.isPAU ? "&is_pau=1" : "&is_pau=0");
             
-            final WindowManager wm = (WindowManager)this.server.activity.getSystemService("window");
+            final WindowManager wm = (WindowManager)this.server.activity.getSystemService(Context.WINDOW_SERVICE);
             final Display display = wm.getDefaultDisplay();
             final int h = display.getHeight();
             final int w = display.getWidth();

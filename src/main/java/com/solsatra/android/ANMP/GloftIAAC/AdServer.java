@@ -2,6 +2,7 @@ package com.solsatra.android.ANMP.GloftIAAC;
 
 import android.app.Activity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.RelativeLayout;
 
@@ -66,12 +67,12 @@ public class AdServer
         bannerView = new WebView(activity);
         bannerView.setOnTouchListener(new AdTouchListener(this));
         bannerView.setVisibility(View.GONE);
-        layout.addView(bannerView, new RelativeLayout.LayoutParams(-1, (int)(50 * activity.getResources().getDisplayMetrics().density)));
+        layout.addView(bannerView, new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, (int)(50 * activity.getResources().getDisplayMetrics().density)));
         adView = new WebView(activity);
         adView.setOnTouchListener(new AdTouchListener(this));
         adView.setWebViewClient(new AdLinkHandler(this));
         adView.setVisibility(View.GONE);
-        layout.addView(adView, new RelativeLayout.LayoutParams(-1, -1));
+        layout.addView(adView, new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
     }
 
     // Shows the banner at adLocation (0 top, otherwise bottom) and looks for an interstitial.

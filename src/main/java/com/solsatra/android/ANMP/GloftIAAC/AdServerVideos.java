@@ -3,6 +3,7 @@ package com.solsatra.android.ANMP.GloftIAAC;
 import android.app.Activity;
 import android.media.MediaPlayer;
 import android.os.Bundle;
+import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 import android.widget.VideoView;
 
@@ -27,7 +28,7 @@ public class AdServerVideos extends Activity implements MediaPlayer.OnCompletion
         videoView = new VideoView(this);
         videoView.setOnCompletionListener(this);
         videoView.setOnErrorListener(this);
-        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-1, -1);
+        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         params.addRule(RelativeLayout.CENTER_IN_PARENT);
         layout.addView(videoView, params);
         setContentView(layout);

@@ -1,6 +1,7 @@
 package com.solsatra.android.ANMP.GloftIAAC;
 
 import android.content.Context;
+import android.content.pm.ActivityInfo;
 import android.provider.Settings;
 import android.view.OrientationEventListener;
 
@@ -36,13 +37,13 @@ final class AutoOrientationListener extends OrientationEventListener {
 
         int requestedRotation = activity.currentOrientation;
         if (orientation >= 50 && orientation < 130) {
-            requestedRotation = 8;
+            requestedRotation = ActivityInfo.SCREEN_ORIENTATION_REVERSE_LANDSCAPE;
         } else if (orientation >= 230 && orientation < 310) {
-            requestedRotation = 0;
+            requestedRotation = ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE;
         } else if (orientation >= 140 && orientation < 220) {
-            requestedRotation = 8;
+            requestedRotation = ActivityInfo.SCREEN_ORIENTATION_REVERSE_LANDSCAPE;
         } else if ((orientation >= 320 && orientation < 360)||(orientation >= 0 && orientation < 40)) {
-            requestedRotation = 0;
+            requestedRotation = ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE;
         }
 
         if (requestedRotation != activity.currentOrientation) {

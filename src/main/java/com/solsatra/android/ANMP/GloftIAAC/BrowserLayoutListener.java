@@ -32,11 +32,11 @@ final class BrowserLayoutListener implements ViewTreeObserver.OnGlobalLayoutList
         final boolean keyboardHidden = visibleHeight / (double)screenHeight > 0.8;
         if (!keyboardHidden) {
             this.browser.keyboardShown = true;
-            this.browser.cursorView.setVisibility(4);
+            this.browser.cursorView.setVisibility(View.INVISIBLE);
         }
         else {
             this.browser.keyboardShown = false;
-            this.browser.cursorView.setVisibility(0);
+            this.browser.cursorView.setVisibility(View.VISIBLE);
         }
     }
 }

@@ -25,7 +25,7 @@ final class BrowserOrientationListener extends OrientationEventListener
     {
         try
         {
-            final int acc = Settings.System.getInt(browser.getContentResolver(), "accelerometer_rotation");
+            final int acc = Settings.System.getInt(browser.getContentResolver(), Settings.System.ACCELEROMETER_ROTATION);
             if (acc != 1) {
                 return;
             }

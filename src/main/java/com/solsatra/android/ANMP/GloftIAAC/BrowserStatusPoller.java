@@ -1,5 +1,7 @@
 package com.solsatra.android.ANMP.GloftIAAC;
 
+import android.view.InputDevice;
+
 /**
  * Polls every 10 seconds while the browser runs and updates the indicator on the UI thread.
  */
@@ -19,7 +21,7 @@ final class BrowserStatusPoller extends Thread
         // The flag is checked only once per cycle, so stopping can take up to 10 seconds.
         while (InGameBrowser.isRunning)
         {
-            this.browser.gamepad = this.browser.findInputDevice(16777232);
+            this.browser.gamepad = this.browser.findInputDevice(InputDevice.SOURCE_JOYSTICK);
             this.browser.runOnUiThread(new BrowserVisibilityUpdater(this));
             try
             {

@@ -1,5 +1,7 @@
 package com.solsatra.android.ANMP.GloftIAAC;
 
+import android.view.View;
+
 /**
  * Shows the indicator when a gamepad is connected and hides it with GONE otherwise; it does
  * nothing without an indicator.
@@ -23,7 +25,7 @@ final class BrowserVisibilityUpdater implements Runnable
             {
                 try
                 {
-                    this.poller.browser.indicatorView.setVisibility(0);
+                    this.poller.browser.indicatorView.setVisibility(View.VISIBLE);
                 }
                 catch (Exception ex) {}
             }
@@ -32,7 +34,7 @@ final class BrowserVisibilityUpdater implements Runnable
         {
             try
             {
-                this.poller.browser.indicatorView.setVisibility(8);
+                this.poller.browser.indicatorView.setVisibility(View.GONE);
             }
             catch (Exception ex2) {}
         }

@@ -38,8 +38,8 @@ final class BrowserWebView extends WebView
                     this.browser.onKeyDown(event.getKeyCode(), event);
                 }
                 else {
-                    // Action 1 is ACTION_UP; other actions such as MULTIPLE are not forwarded.
-                    if (event.getAction() != 1) {
+                    // Other actions such as MULTIPLE are not forwarded.
+                    if (event.getAction() != KeyEvent.ACTION_UP) {
                         break;
                     }
                     this.browser.onKeyUp(event.getKeyCode(), event);

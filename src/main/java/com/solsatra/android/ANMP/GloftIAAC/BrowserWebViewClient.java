@@ -62,7 +62,7 @@ final class BrowserWebViewClient extends WebViewClient
                 final String pkg = overrideUrl.replace("play:", "").split("[?]")[0];
                 final PackageManager manager = this.browser.getPackageManager();
                 intent = manager.getLaunchIntentForPackage(pkg);
-                intent.addCategory("android.intent.category.LAUNCHER");
+                intent.addCategory(Intent.CATEGORY_LAUNCHER);
                 this.browser.startActivity(intent);
             }
             catch (Exception ex) {}

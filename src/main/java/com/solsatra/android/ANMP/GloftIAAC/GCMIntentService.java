@@ -86,7 +86,7 @@ public class GCMIntentService extends GCMBaseIntentService {
 						if (titleExtra!=null && titleExtra.length()>0)
 							subject=titleExtra;
 						else
-							subject=context.getString(2131231315);
+							subject=context.getString(R.string.push_default_subject);
 
 					}
 					// process the message type

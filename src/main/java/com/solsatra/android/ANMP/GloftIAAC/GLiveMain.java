@@ -8,6 +8,7 @@ import android.telephony.PhoneStateListener;
 import android.telephony.TelephonyManager;
 import android.util.DisplayMetrics;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.inputmethod.InputMethodManager;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
@@ -118,7 +119,7 @@ public class GLiveMain extends Activity
 
         headerBar = new RelativeLayout(this);
         headerBar.setId(ID_HEADER);
-        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-1, (int) (40.0F * scaleY));
+        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, (int) (40.0F * scaleY));
         params.addRule(RelativeLayout.ALIGN_PARENT_TOP);
         headerBar.setLayoutParams(params);
 
@@ -161,28 +162,28 @@ public class GLiveMain extends Activity
         tabBar = new LinearLayout(this);
         tabBar.setId(ID_TABS);
         tabBar.setOrientation(LinearLayout.HORIZONTAL);
-        params = new RelativeLayout.LayoutParams(-1, (int) (40.0F * scaleY));
+        params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, (int) (40.0F * scaleY));
         params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         tabBar.setLayoutParams(params);
         homeTab = newButton(View.NO_ID, R.drawable.suiver, new HomeTouchListener(this));
         messagesTab = newButton(View.NO_ID, R.drawable.click, new MessagesTouchListener(this));
         friendsTab = newButton(View.NO_ID, R.drawable.click, new FriendsTouchListener(this));
         gamesTab = newButton(View.NO_ID, R.drawable.click, new GamesTouchListener(this));
-        tabBar.addView(homeTab, new LinearLayout.LayoutParams(0, -1, 1.0F));
-        tabBar.addView(messagesTab, new LinearLayout.LayoutParams(0, -1, 1.0F));
-        tabBar.addView(friendsTab, new LinearLayout.LayoutParams(0, -1, 1.0F));
-        tabBar.addView(gamesTab, new LinearLayout.LayoutParams(0, -1, 1.0F));
+        tabBar.addView(homeTab, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT, 1.0F));
+        tabBar.addView(messagesTab, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT, 1.0F));
+        tabBar.addView(friendsTab, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT, 1.0F));
+        tabBar.addView(gamesTab, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT, 1.0F));
         // The keyboard button opens the text input mode.
         keyboardButton = new Button(this);
         keyboardButton.setId(ID_KEYBOARD);
         keyboardButton.setText("Keyboard");
         keyboardButton.setOnClickListener(new NavClickListener(this));
-        tabBar.addView(keyboardButton, new LinearLayout.LayoutParams(-2, -1));
+        tabBar.addView(keyboardButton, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT));
 
         webView = new WebView(this);
         webView.getSettings().setJavaScriptEnabled(true);
         webView.setWebViewClient(new HubWebViewClient());
-        params = new RelativeLayout.LayoutParams(-1, -1);
+        params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         params.addRule(RelativeLayout.BELOW, ID_HEADER);
         params.addRule(RelativeLayout.ABOVE, ID_TABS);
         webView.setLayoutParams(params);
@@ -190,28 +191,28 @@ public class GLiveMain extends Activity
         // The status view shows while a page loads.
         statusView = new ProgressBar(this);
         statusView.setVisibility(View.INVISIBLE);
-        params = new RelativeLayout.LayoutParams(-2, -2);
+        params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         params.addRule(RelativeLayout.CENTER_IN_PARENT);
         statusView.setLayoutParams(params);
 
         // Text input mode: a native field in place of the hub, whose text is put into the page.
         inputLayout = new LinearLayout(this);
         inputLayout.setOrientation(LinearLayout.HORIZONTAL);
-        params = new RelativeLayout.LayoutParams(-1, -2);
+        params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         params.addRule(RelativeLayout.ALIGN_PARENT_TOP);
         inputLayout.setLayoutParams(params);
         inputField = new EditText(this);
-        inputLayout.addView(inputField, new LinearLayout.LayoutParams(0, -2, 1.0F));
+        inputLayout.addView(inputField, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1.0F));
         sendButton = new Button(this);
         sendButton.setId(ID_SEND);
         sendButton.setText("Send");
         sendButton.setOnClickListener(new ButtonClickListener(this));
-        inputLayout.addView(sendButton, new LinearLayout.LayoutParams(-2, -2));
+        inputLayout.addView(sendButton, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         menuButton = new Button(this);
         menuButton.setId(ID_MENU);
         menuButton.setText("Menu");
         menuButton.setOnClickListener(new ShowMenuClickListener(this));
-        inputLayout.addView(menuButton, new LinearLayout.LayoutParams(-2, -2));
+        inputLayout.addView(menuButton, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 
         rootLayout.addView(webView);
         rootLayout.addView(headerBar);

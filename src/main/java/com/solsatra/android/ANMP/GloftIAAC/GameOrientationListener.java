@@ -26,7 +26,7 @@ final class GameOrientationListener extends OrientationEventListener
     {
         try
         {
-            if (Settings.System.getInt(game.getContentResolver(), "accelerometer_rotation") != 1) {
+            if (Settings.System.getInt(game.getContentResolver(), Settings.System.ACCELEROMETER_ROTATION) != 1) {
                 return;
             }
         } catch (Settings.SettingNotFoundException ex) {

@@ -1,6 +1,7 @@
 package com.solsatra.android.ANMP.GloftIAAC;
 
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
 /**
@@ -14,10 +15,9 @@ final class GameViewAttacher implements Runnable
     {
         try
         {
-            final RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(-1, -1);
-            // 15 and 14 are CENTER_VERTICAL and CENTER_HORIZONTAL.
-            lp.addRule(15);
-            lp.addRule(14);
+            final RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+            lp.addRule(RelativeLayout.CENTER_VERTICAL);
+            lp.addRule(RelativeLayout.CENTER_HORIZONTAL);
             final RelativeLayout layout = Game.mainLayout;
             View v = Game.instance.loadingView;
             layout.addView(v, lp);

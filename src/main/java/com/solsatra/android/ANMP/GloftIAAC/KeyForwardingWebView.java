@@ -16,56 +16,56 @@ final class KeyForwardingWebView extends WebView {
     public boolean dispatchKeyEventPreIme(final KeyEvent event) {
         boolean retValue = true;
         switch (event.getKeyCode()) {
-            case 0x0060: //KEYCODE_BUTTON_A
+            case KeyEvent.KEYCODE_BUTTON_A:
                 if (event.getAction() == KeyEvent.ACTION_DOWN) {
                     activity.onKeyDown(event.getKeyCode(), event);
                 } else if (event.getAction() == KeyEvent.ACTION_UP) {
                     activity.onKeyUp(event.getKeyCode(), event);
                 }
                 break;
-            case 0x0061: //KEYCODE_BUTTON_B
+            case KeyEvent.KEYCODE_BUTTON_B:
                 if (event.getAction() == KeyEvent.ACTION_DOWN) {
                     activity.onKeyDown(event.getKeyCode(), event);
                 } else if (event.getAction() == KeyEvent.ACTION_UP) {
                     activity.onKeyUp(event.getKeyCode(), event);
                 }
                 break;
-            case 0x0063: //BUTTON_X
+            case KeyEvent.KEYCODE_BUTTON_X:
                 if (event.getAction() == KeyEvent.ACTION_DOWN) {
                     activity.onKeyDown(event.getKeyCode(), event);
                 } else if (event.getAction() == KeyEvent.ACTION_UP) {
                     activity.onKeyUp(event.getKeyCode(), event);
                 }
                 break;
-            case 0x0064: //BUTTON_Y
+            case KeyEvent.KEYCODE_BUTTON_Y:
                 if (event.getAction() == KeyEvent.ACTION_DOWN) {
                     activity.onKeyDown(event.getKeyCode(), event);
                 } else if (event.getAction() == KeyEvent.ACTION_UP) {
                     activity.onKeyUp(event.getKeyCode(), event);
                 }
                 break;
-            case 0x0066: //BUTTON_L1
+            case KeyEvent.KEYCODE_BUTTON_L1:
                 if (event.getAction() == KeyEvent.ACTION_DOWN) {
                     activity.onKeyDown(event.getKeyCode(), event);
                 } else if (event.getAction() == KeyEvent.ACTION_UP) {
                     activity.onKeyUp(event.getKeyCode(), event);
                 }
                 break;
-            case 0x0067: //BUTTON_R1
+            case KeyEvent.KEYCODE_BUTTON_R1:
                 if (event.getAction() == KeyEvent.ACTION_DOWN) {
                     activity.onKeyDown(event.getKeyCode(), event);
                 } else if (event.getAction() == KeyEvent.ACTION_UP) {
                     activity.onKeyUp(event.getKeyCode(), event);
                 }
                 break;
-            case 0x006c: //BUTTON_START
+            case KeyEvent.KEYCODE_BUTTON_START:
                 if (event.getAction() == KeyEvent.ACTION_DOWN) {
                     activity.onKeyDown(event.getKeyCode(), event);
                 } else if (event.getAction() == KeyEvent.ACTION_UP) {
                     activity.onKeyUp(event.getKeyCode(), event);
                 }
                 break;
-            case 0x006d: //BUTTON_SELECT
+            case KeyEvent.KEYCODE_BUTTON_SELECT:
                 if (event.getAction() == KeyEvent.ACTION_DOWN) {
                     activity.onKeyDown(event.getKeyCode(), event);
                 } else if (event.getAction() == KeyEvent.ACTION_UP) {

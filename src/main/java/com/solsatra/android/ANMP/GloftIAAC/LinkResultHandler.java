@@ -36,7 +36,7 @@ final class LinkResultHandler extends WebViewClient {
                 final String pkg = overrideUrl.replace("play:", "").split("[?]")[0];
                 final PackageManager manager = activity.getPackageManager();
                 final Intent intent = manager.getLaunchIntentForPackage(pkg);
-                intent.addCategory("android.intent.category.LAUNCHER");
+                intent.addCategory(Intent.CATEGORY_LAUNCHER);
                 activity.startActivity(intent);
             } catch (Exception ex) {}
         } else if (overrideUrl.startsWith("mailto:")) {

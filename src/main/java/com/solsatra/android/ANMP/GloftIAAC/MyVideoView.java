@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.KeyEvent;
+import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 import android.widget.VideoView;
 
@@ -28,7 +29,7 @@ public class MyVideoView extends Activity {
         activity = this;
         videoLayout = new RelativeLayout(this);
         videoView = new VideoView(this);
-        videoLayout.addView(videoView, new RelativeLayout.LayoutParams(-1, -1));
+        videoLayout.addView(videoView, new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         setContentView(videoLayout);
 
         videoView.setOnPreparedListener(new VideoPreparedListener(this));

@@ -1,5 +1,6 @@
 package com.solsatra.android.ANMP.GloftIAAC;
 
+import android.content.Context;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.RelativeLayout;
@@ -21,8 +22,7 @@ final class ShowMenuClickListener implements View.OnClickListener
         GLiveMain.rootLayout.addView(GLiveMain.headerBar);
         GLiveMain.rootLayout.addView(GLiveMain.tabBar);
 
-        // "input_method" is the value of Context.INPUT_METHOD_SERVICE.
-        InputMethodManager imm = (InputMethodManager) main.getSystemService("input_method");
+        InputMethodManager imm = (InputMethodManager) main.getSystemService(Context.INPUT_METHOD_SERVICE);
         imm.hideSoftInputFromWindow(GLiveMain.inputField.getWindowToken(), 0);
         GLiveMain.rootLayout.removeView(GLiveMain.inputLayout);
 
@@ -33,11 +33,10 @@ final class ShowMenuClickListener implements View.OnClickListener
         {
             GLiveMain.editButtonShown = true;
 
-            // For example, a scaleX of 1.5 gives a width of 67, truncated from 67.5. Rules 15 and
-            // 11 are CENTER_VERTICAL and ALIGN_PARENT_RIGHT.
+            // For example, a scaleX of 1.5 gives a width of 67, truncated from 67.5.
             RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams((int) (45.0F * GLiveMain.scaleX), (int) (40.0F * GLiveMain.scaleY));
-            params.addRule(15);
-            params.addRule(11);
+            params.addRule(RelativeLayout.CENTER_VERTICAL);
+            params.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
             GLiveMain.headerBar.addView(GLiveMain.editButton, params);
         }
         GLiveMain.inputShown = false;

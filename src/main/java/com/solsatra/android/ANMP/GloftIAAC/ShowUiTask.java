@@ -1,5 +1,6 @@
 package com.solsatra.android.ANMP.GloftIAAC;
 
+import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
 /**
@@ -19,7 +20,7 @@ final class ShowUiTask implements Runnable
     public final void run()
     {
         if (game.overlayView != null && game.overlayView.getParent() == null) {
-            Game.mainLayout.addView(game.overlayView, new RelativeLayout.LayoutParams(-1, -1));
+            Game.mainLayout.addView(game.overlayView, new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         }
     }
 }

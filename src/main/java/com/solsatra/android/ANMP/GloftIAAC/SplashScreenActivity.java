@@ -2,6 +2,7 @@ package com.solsatra.android.ANMP.GloftIAAC;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.os.Bundle;
 import android.view.KeyEvent;
 
@@ -47,7 +48,7 @@ public class SplashScreenActivity extends Activity {
         webView.setOnLongClickListener(new ConsumingLongClickListener(this));
         setContentView(webView);
 
-        currentOrientation = 0; // landscape
+        currentOrientation = ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE;
         orientationListener = new AutoOrientationListener(this, this);
 
         final String filePath = intent.getStringExtra("filePath");

@@ -23,12 +23,11 @@ final class VideoLayoutTask implements Runnable {
         RelativeLayout.LayoutParams layoutParams2 = (RelativeLayout.LayoutParams) MyVideoView.videoView.getLayoutParams();
         layoutParams2.width = Game.instance.getScreenWidth();
         layoutParams2.height = Game.instance.getScreenHeight();
-        // The rules 10, 12, 9 and 11 are RelativeLayout ALIGN_PARENT_TOP, BOTTOM, LEFT and RIGHT.
-        // Together they pin the video to all four edges.
-        layoutParams2.addRule(10);
-        layoutParams2.addRule(12);
-        layoutParams2.addRule(9);
-        layoutParams2.addRule(11);
+        // Together the rules pin the video to all four edges.
+        layoutParams2.addRule(RelativeLayout.ALIGN_PARENT_TOP);
+        layoutParams2.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
+        layoutParams2.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
+        layoutParams2.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
         MyVideoView.videoView.setLayoutParams(layoutParams2);
         MyVideoView.videoView.requestLayout();
         // Waits 200 ms for the layout requests before start(). This blocks the calling thread, and

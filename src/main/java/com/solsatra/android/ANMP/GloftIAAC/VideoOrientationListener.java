@@ -1,6 +1,7 @@
 package com.solsatra.android.ANMP.GloftIAAC;
 
 import android.content.Context;
+import android.content.pm.ActivityInfo;
 import android.provider.Settings;
 import android.view.OrientationEventListener;
 
@@ -18,12 +19,11 @@ final class VideoOrientationListener extends OrientationEventListener {
 
     @Override
     public final void onOrientationChanged(int degrees) {
-        // The default of 8 is SCREEN_ORIENTATION_REVERSE_LANDSCAPE, and 0 is LANDSCAPE.
-        int requested = 8;
+        int requested = ActivityInfo.SCREEN_ORIENTATION_REVERSE_LANDSCAPE;
         try {
             // Follows the sensor only when system auto-rotate is on. A missing setting counts as
             // off.
-            if (Settings.System.getInt(view.getContentResolver(), "accelerometer_rotation") != 1) {
+            if (Settings.System.getInt(view.getContentResolver(), Settings.System.ACCELEROMETER_ROTATION) != 1) {
                 return;
             }
         } catch (Settings.SettingNotFoundException settingNotFoundException) {
@@ -35,12 +35,12 @@ final class VideoOrientationListener extends OrientationEventListener {
         // orientation, is ignored.
         if (degrees < 50 || degrees >= 130) {
             if (degrees >= 230 && degrees < 310) {
-                requested = 0;
+                requested = ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE;
             } else if (degrees < 140 || degrees >= 220) {
                 if ((degrees < 320 || degrees >= 360) && (degrees < 0 || degrees >= 40)) {
                     return;
                 }
-                requested = 0;
+                requested = ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE;
             }
         }
         // Calls setRequestedOrientation only when the orientation actually changes.

@@ -1,6 +1,7 @@
 package com.solsatra.android.ANMP.GloftIAAC;
 
 import android.app.AlertDialog;
+import android.view.View;
 import android.webkit.WebView;
 
 /**
@@ -21,7 +22,7 @@ final class WebErrorDialogShower implements Runnable
     @Override
     public final void run()
     {
-        this.view.setVisibility(4);
+        this.view.setVisibility(View.INVISIBLE);
         try
         {
             // The label and message ids are chosen by the static languageIndex, which must be

@@ -20,7 +20,7 @@ final class WelcomeLauncher implements Runnable {
     
     @Override
     public final void run() {
-        final boolean sdCardReady = (Environment.getExternalStorageState()).equals("mounted");
+        final boolean sdCardReady = (Environment.getExternalStorageState()).equals(Environment.MEDIA_MOUNTED);
         final Intent intent = new Intent(SUtils.getContext(), SplashScreenActivity.class);
         intent.putExtra("language", language);
 

@@ -52,7 +52,7 @@ final class WelcomePopupTask implements Runnable {
       }
     }
 
-    final boolean sdCardReady = (Environment.getExternalStorageState()).equals("mounted");
+    final boolean sdCardReady = (Environment.getExternalStorageState()).equals(Environment.MEDIA_MOUNTED);
 
     if (sdCardReady) {
       if (Build.VERSION.SDK_INT >= 8) // API level 8 (2.2)
