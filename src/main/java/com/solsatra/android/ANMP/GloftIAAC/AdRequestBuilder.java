@@ -45,7 +45,6 @@ final class AdRequestBuilder implements Runnable
         }
         if(checkPAU)
         {
-            final String aid = Device.getAndroidId();
             final String device = Build.MANUFACTURER + "_" + Build.MODEL;
             final String firmware = Build.VERSION.RELEASE;
             final String country = Locale.getDefault().getCountry();
@@ -106,8 +105,7 @@ final class AdRequestBuilder implements Runnable
             else {
                 reportedHeight = h;
             }
-            AdServer adServer = this.server;
-            adServer.displayUrl = adServer.displayUrl + "&width=" + w + "&height=" + reportedHeight;
+            this.server.displayUrl = this.server.displayUrl + "&width=" + w + "&height=" + reportedHeight;
             final String response = AdServer.getHttpResponse(this.server.requestUrl);
             // A null response or the literal "0" means there are no interstitials to handle.
             if(response != null && !response.equals("0"))

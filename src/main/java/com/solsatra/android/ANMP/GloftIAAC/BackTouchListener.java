@@ -40,14 +40,14 @@ final class BackTouchListener implements View.OnTouchListener
                     // other throws EmptyStackException.
                     if (!GLiveMain.urlHistory.empty())
                     {
-                        GLiveMain.currentUrl = (String) GLiveMain.urlHistory.pop();
+                        GLiveMain.currentUrl = GLiveMain.urlHistory.pop();
                         // Set before loadUrl so it is already true when the load starts.
                         GLiveMain.goingBack = true;
                         GLiveMain.webView.loadUrl(GLiveMain.currentUrl);
 
                         // k is the popped step count plus one. For example, a depth of 5 with 2
                         // popped gives k of 3 and a depth of 2, so the button stays.
-                        int k = ((Integer) GLiveMain.historySteps.pop()).intValue() + 1;
+                        int k = GLiveMain.historySteps.pop().intValue() + 1;
                         GLiveMain.historyDepth = GLiveMain.historyDepth.intValue() - k;
                     }
                     // This check runs even when nothing was popped, so any depth below 2 hides the

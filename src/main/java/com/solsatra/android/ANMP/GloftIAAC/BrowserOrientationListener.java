@@ -25,8 +25,7 @@ final class BrowserOrientationListener extends OrientationEventListener
     {
         try
         {
-            final int acc = Settings.System.getInt(browser.getContentResolver(), Settings.System.ACCELEROMETER_ROTATION);
-            if (acc != 1) {
+            if (Settings.System.getInt(browser.getContentResolver(), Settings.System.ACCELEROMETER_ROTATION) != 1) {
                 return;
             }
         }

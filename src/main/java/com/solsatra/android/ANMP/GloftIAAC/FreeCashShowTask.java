@@ -32,7 +32,7 @@ final class FreeCashShowTask implements Runnable {
     this.adServer.requestUrl = this.adServer.requestUrl.replaceAll(" ", "");
 
     // Becomes either ...&is_pau=1 or ...&is_pau=0
-    this.adServer.requestUrl += ((AdServer.isPAU == true) ? "&is_pau=1" : "&is_pau=0");
+    this.adServer.requestUrl += (AdServer.isPAU ? "&is_pau=1" : "&is_pau=0");
 
     // Perfom the actual request
     String httpResponse = AdServer.getHttpResponse(this.adServer.requestUrl);

@@ -24,7 +24,7 @@ implements GLSurfaceView.Renderer
 
 	public GLRenderer (Context context) 
 	{
-		this.context = context;
+		GLRenderer.context = context;
 	}
 	
 	@Override

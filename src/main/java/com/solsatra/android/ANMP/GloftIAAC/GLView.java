@@ -69,7 +69,7 @@ class GLView extends GLSurfaceView {
 
         // Limit the render width to 1920.
         if (screenWidth > 1920) {
-            renderScale = 1920f / (float) screenWidth;
+            renderScale = 1920f / screenWidth;
         }
         // On big screen devices with not a lot of cores, reduce the resolution
         else if (screenWidth > 1280 && nCores <= 2) {
@@ -153,7 +153,7 @@ class GLView extends GLSurfaceView {
 
         // Limit the render width to 1920.
         if (screenWidth > 1920) {
-            renderScale = 1920f / (float) screenWidth;
+            renderScale = 1920f / screenWidth;
         }
         // On big screen devices with not a lot of cores, reduce the resolution
         else if (screenWidth > 1280 && nCores <= 2) {
@@ -227,12 +227,9 @@ class GLView extends GLSurfaceView {
 
         try {
             if (index < 0) {
-                switch (index) {
-                    default:
-                        return egl.eglMakeCurrent(eglDisplay,
-                            egl.EGL_NO_SURFACE, egl.EGL_NO_SURFACE,
-                            egl.EGL_NO_CONTEXT);
-                }
+                return egl.eglMakeCurrent(eglDisplay,
+                    EGL10.EGL_NO_SURFACE, EGL10.EGL_NO_SURFACE,
+                    EGL10.EGL_NO_CONTEXT);
             }
             if (index >= eglContexts.length) return false;
 
@@ -253,7 +250,7 @@ class GLView extends GLSurfaceView {
     
         if (eglErrorCount == 0) {
             int error;
-            while ((error = egl.eglGetError()) != (int) EGL10.EGL_SUCCESS) {
+            while ((error = egl.eglGetError()) != EGL10.EGL_SUCCESS) {
                 Log.e(logTag, String.format("%s: EGL error: 0x%x", op, error));
                 status = false;
                 if (++eglErrorCount > 100) {

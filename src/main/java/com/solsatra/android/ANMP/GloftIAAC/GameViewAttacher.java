@@ -1,6 +1,5 @@
 package com.solsatra.android.ANMP.GloftIAAC;
 
-import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
@@ -18,9 +17,7 @@ final class GameViewAttacher implements Runnable
             final RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             lp.addRule(RelativeLayout.CENTER_VERTICAL);
             lp.addRule(RelativeLayout.CENTER_HORIZONTAL);
-            final RelativeLayout layout = Game.mainLayout;
-            View v = Game.instance.loadingView;
-            layout.addView(v, lp);
+            Game.mainLayout.addView(Game.instance.loadingView, lp);
             Game.instance.touchEnabled = false;
             Game.instance.gameViewVisible = false;
         }

@@ -17,8 +17,7 @@ final class ItemRetrieveTask implements Runnable {
     @Override
     public final void run() {
         try {
-            String httpResponse = null;
-            httpResponse = AdServer.getHttpResponse("http://live.vendor.example/ope/tapjoy.php?action=retrieveItems&game=" + gameId + "&user=hdidfv:" + Device.getHDIDFV());
+            String httpResponse = AdServer.getHttpResponse("http://live.vendor.example/ope/tapjoy.php?action=retrieveItems&game=" + gameId + "&user=hdidfv:" + Device.getHDIDFV());
             
             if (httpResponse != null) {
                 final JSONObject itemData = new JSONObject(httpResponse);

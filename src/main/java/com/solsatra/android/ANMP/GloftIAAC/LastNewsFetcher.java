@@ -11,11 +11,10 @@ final class LastNewsFetcher extends Thread
 {
     @Override
     public final void run() {
-        String jsonResponse;
         String lastNewsIndex = InGameBrowser.getLastNewsIndex();
         String urlWithIndex = InGameBrowser.newsListUrl.replace("LAST_ID", lastNewsIndex);
         String basicParams = InGameBrowser.solveTemplate(InGameBrowser.postTemplate);
-        jsonResponse = InGameBrowser.postData(urlWithIndex, basicParams);
+        String jsonResponse = InGameBrowser.postData(urlWithIndex, basicParams);
         try {
             // Appending "" turns a null response into "null", which fails to parse and so falls
             // into the catch.

@@ -10,11 +10,10 @@ final class NewsFetcher extends Thread
 {
     @Override
     public final void run() {
-        String jsonResponse;
         String lastNewsIndex = InGameBrowser.getLastNewsIndex();
         String urlWithIndex = InGameBrowser.newsUpdateUrl.replace("LAST_ID", lastNewsIndex);
         String basicParams = InGameBrowser.solveTemplate(InGameBrowser.postTemplate);
-        jsonResponse = InGameBrowser.postData(urlWithIndex, basicParams);
+        String jsonResponse = InGameBrowser.postData(urlWithIndex, basicParams);
 
         try {
             // A null response becomes "null", which fails to parse, so nothing is saved.
