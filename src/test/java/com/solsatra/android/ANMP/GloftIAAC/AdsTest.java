@@ -31,7 +31,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.Executors;
 import java.util.function.BooleanSupplier;
 
-/** The ad jobs, run from Game's statics against a local ad server (also the proxy of the item host). */
+/** Ads, run from Game's statics against a local ad server (also the proxy of the item host). */
 @RunWith(RobolectricTestRunner.class)
 public class AdsTest {
     static final String ITEMS = "{\"status\":0,\"items\":[{\"id\":1,\"type\":\"gems\",\"amount\":5,\"creation\":\"a\"},"

@@ -36,7 +36,7 @@ import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
 
-/** The browser jobs, run from Game's statics; a local server answers as the news server. */
+/** The in-game browser, run from Game's statics; a local server answers as the news server. */
 @RunWith(RobolectricTestRunner.class)
 public class BrowserTest {
     static final String TWO_NEWS = "{\"news\":[{\"id\":\"12\",\"title\":\"Event\"},{\"id\":\"13\",\"title\":\"Sale\"}]}";

@@ -50,7 +50,7 @@ import java.util.concurrent.TimeUnit;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
-/** The core jobs from their start: launch, input, the engine's upcalls, immersive mode, installer. */
+/** The core of the game from its start: launch, input, the engine's upcalls, immersive mode, installer. */
 @RunWith(RobolectricTestRunner.class)
 public class CoreTest {
     HttpServer proxy;
