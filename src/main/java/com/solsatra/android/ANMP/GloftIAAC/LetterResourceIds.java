@@ -1,6 +1,6 @@
 package com.solsatra.android.ANMP.GloftIAAC;
 
-public final class ResourceIds2 {
+public final class LetterResourceIds {
     // Lowercase letters
     public static final int resourceIdLowerA = 0x7f090009;
     public static final int resourceIdLowerB = 0x7f090008;
