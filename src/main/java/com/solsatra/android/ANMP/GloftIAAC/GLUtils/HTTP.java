@@ -1,7 +1,7 @@
 package com.solsatra.android.ANMP.GloftIAAC.GLUtils;
 
 /**
- * HTTPS helper that owns TrustAllManager and AcceptAllHostnameVerifier; no member of its own is
+ * HTTPS helper that owns SystemTrustManager and PlatformHostnameVerifier; no member of its own is
  * used by the present code.
  */
 public class HTTP {

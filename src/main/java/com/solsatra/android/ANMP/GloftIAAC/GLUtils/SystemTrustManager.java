@@ -12,16 +12,15 @@ import javax.net.ssl.X509TrustManager;
 /*
  * Trust manager that checks certificates against the system trust store
  */
-final class TrustAllManager
+final class SystemTrustManager
 implements X509TrustManager {
         /**
-         * Despite the name, every check is delegated to the first X509TrustManager from the
-         * default factory.
+         * Every check is delegated to the first X509TrustManager from the default factory.
          */
         final HTTP http;
         private final X509TrustManager systemManager;
 
-        TrustAllManager(HTTP http){
+        SystemTrustManager(HTTP http){
                 this.http=http;
                 this.systemManager = findSystemManager();
         }
@@ -44,18 +43,18 @@ implements X509TrustManager {
                 return null;
         }
 
-        public final void checkClientTrusted(X509Certificate[] cert, String str) throws CertificateException
+        public final void checkClientTrusted(X509Certificate[] chain, String authType) throws CertificateException
         {
                 if (systemManager == null)
                         throw new CertificateException("No system trust manager");
-                systemManager.checkClientTrusted(cert, str);
+                systemManager.checkClientTrusted(chain, authType);
         }
 
-        public final void checkServerTrusted(X509Certificate[] cert, String str) throws CertificateException
+        public final void checkServerTrusted(X509Certificate[] chain, String authType) throws CertificateException
         {
                 if (systemManager == null)
                         throw new CertificateException("No system trust manager");
-                systemManager.checkServerTrusted(cert, str);
+                systemManager.checkServerTrusted(chain, authType);
         }
 
         /**

@@ -9,16 +9,15 @@ import javax.net.ssl.SSLSession;
  * @param  hostname       the client's hostname
  * @param  session        an SSL session over which we will exchange data on the connection.
  */
-final class AcceptAllHostnameVerifier implements HostnameVerifier {
+final class PlatformHostnameVerifier implements HostnameVerifier {
             final HTTP http;
 
-            AcceptAllHostnameVerifier(HTTP http){
+            PlatformHostnameVerifier(HTTP http){
                 this.http=http;
             }
 
             /**
-             * Despite the class name, this defers to the platform default verifier, so a hostname
-             * that does not match is rejected.
+             * A hostname that does not match is rejected.
              */
             public final boolean verify(String hostname, SSLSession session) {
                 return HttpsURLConnection.getDefaultHostnameVerifier().verify(hostname, session);
