@@ -19,13 +19,13 @@ final class ClipboardCopyRunnable implements Runnable {
         {
             // android.content.ClipboardManager is API 11 too; below it the service is the android.text one.
             android.text.ClipboardManager clipboard = (android.text.ClipboardManager) SUtils.getContext().getSystemService(Context.CLIPBOARD_SERVICE);
-            clipboard.setText(ClipboardCopyRunnable.this.text);
+            clipboard.setText(text);
         }
         else
         {
             ClipboardManager clipboard = (ClipboardManager) SUtils.getContext().getSystemService(Context.CLIPBOARD_SERVICE);
             // Empty label, so the clip carries only the plain text.
-            ClipData clip = ClipData.newPlainText("", ClipboardCopyRunnable.this.text);
+            ClipData clip = ClipData.newPlainText("", text);
             clipboard.setPrimaryClip(clip);
         }
     }

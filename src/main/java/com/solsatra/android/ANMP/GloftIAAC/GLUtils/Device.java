@@ -1,5 +1,6 @@
 package com.solsatra.android.ANMP.GloftIAAC.GLUtils;
 
+import android.content.Context;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.os.Build;
@@ -74,7 +75,7 @@ public class Device {
 
     public static String getMacAddress() {
         try {
-            WifiManager wifi = (WifiManager) SUtils.getContext().getApplicationContext().getSystemService("wifi");
+            WifiManager wifi = (WifiManager) SUtils.getContext().getApplicationContext().getSystemService(Context.WIFI_SERVICE);
             WifiInfo info = wifi.getConnectionInfo();
             if (info != null && info.getMacAddress() != null) {
                 return info.getMacAddress();

@@ -21,7 +21,7 @@ final class ImmersiveRestoreRunnable implements Runnable {
             listener.activity.getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LOW_PROFILE);
         } else
         {
-            listener.activity.getWindow().getDecorView().setSystemUiVisibility(0x00001706);
+            listener.activity.getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_FULLSCREEN | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY);
         }
         // A postponed event is launched only after the flags have been reapplied.
         LowProfileListener.launchPostponedEvent(listener.activity);

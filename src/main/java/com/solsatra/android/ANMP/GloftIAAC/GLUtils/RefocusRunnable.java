@@ -1,5 +1,7 @@
 package com.solsatra.android.ANMP.GloftIAAC.GLUtils;
 
+import android.view.View;
+
 final class RefocusRunnable implements Runnable {
 
     final VirtualKeyboard keyboard;
@@ -16,6 +18,6 @@ final class RefocusRunnable implements Runnable {
     {
         if(keyboard.focusedView != null)
             keyboard.focusedView.requestFocus();
-        keyboard.setVisibility(android.view.View.INVISIBLE);
+        keyboard.setVisibility(View.INVISIBLE);
     }
 }

@@ -3,6 +3,8 @@ package com.solsatra.android.ANMP.GloftIAAC.GLUtils;
 import android.view.View;
 import android.widget.Toast;
 
+import com.solsatra.android.ANMP.GloftIAAC.R;
+
 final class ToastShowRunnable implements Runnable {
 
     final ToastRunnable toastTask;
@@ -17,12 +19,11 @@ final class ToastShowRunnable implements Runnable {
      */
     public final void run() {
         try {
-            // 2131231325: string resource shown in the toast
             if (SUtils.toast == null) {
-                SUtils.toast = Toast.makeText(SUtils.getContext(), 2131231325, toastTask.duration);
+                SUtils.toast = Toast.makeText(SUtils.getContext(), R.string.toast_copied, toastTask.duration);
             }
 
-            SUtils.toast.setText(2131231325);
+            SUtils.toast.setText(R.string.toast_copied);
             SUtils.toast.setDuration(toastTask.duration);
             View v = SUtils.toast.getView();
             if (v == null || !v.isShown()) {
