@@ -5,7 +5,7 @@ import android.text.TextWatcher;
 
 final class LengthLimitWatcher implements TextWatcher {
 
-    private CharSequence tw;
+    private CharSequence textBefore;
 
     /**
      * Measures the text captured in beforeTextChanged with getTextLength. Above 16, it deletes
@@ -13,14 +13,14 @@ final class LengthLimitWatcher implements TextWatcher {
      */
     public final void afterTextChanged(Editable s)
     {
-        int position = VirtualKeyboard.getTextLength(tw);
-        if (position > VirtualKeyboard.maxLength)
+        int length = VirtualKeyboard.getTextLength(textBefore);
+        if (length > VirtualKeyboard.maxLength)
             s.delete(VirtualKeyboard.getInstance().getSelectionStart() - 1, VirtualKeyboard.getInstance().getSelectionEnd());
     }
 
     public final void beforeTextChanged(CharSequence s, int start, int count, int after)
     {
-        tw = s;
+        textBefore = s;
     }
 
     public final void onTextChanged(CharSequence s, int start, int before, int count)

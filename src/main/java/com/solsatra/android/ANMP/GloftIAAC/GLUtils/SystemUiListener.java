@@ -2,12 +2,13 @@ package com.solsatra.android.ANMP.GloftIAAC.GLUtils;
 
 import android.app.Activity;
 import android.os.Handler;
+import android.view.View;
 
 /**
  * Listener for System UI visibility changes
  */
 final class SystemUiListener implements
-        android.view.View.OnSystemUiVisibilityChangeListener {
+        View.OnSystemUiVisibilityChangeListener {
     final Activity activity;
 
     SystemUiListener(Activity activity){
@@ -21,13 +22,7 @@ final class SystemUiListener implements
         if(visibility == 0)
         {
             // restore the hidden system UI after 3 seconds
-            ImmersiveRestoreRunnable restoreRunnable = new ImmersiveRestoreRunnable(this);
-            Handler handler = new Handler();
-            handler.postDelayed(restoreRunnable, 3000L);
-            return;
-        } else
-        {
-            return;
+            new Handler().postDelayed(new ImmersiveRestoreRunnable(this), 3000L);
         }
     }
 }

@@ -33,8 +33,8 @@ public class VirtualKeyboard extends EditText implements View.OnFocusChangeListe
     View focusedView = null;
     Context context = null;
 
-    public VirtualKeyboard(Activity _context) {
-        super(_context);
+    public VirtualKeyboard(Activity activity) {
+        super(activity);
 
         // Zero size keeps the view out of the layout while it can still take focus and receive
         // keys.
@@ -47,11 +47,11 @@ public class VirtualKeyboard extends EditText implements View.OnFocusChangeListe
         setFocusableInTouchMode(true);
         setOnFocusChangeListener(this);
 
-        context = _context;
+        context = activity;
         instance = this;
-        activityRef = new WeakReference<Activity>(_context);
+        activityRef = new WeakReference<Activity>(activity);
         // Throws ClassCastException if the activity does not implement KeyboardHost.
-        host = (KeyboardHost) _context;
+        host = (KeyboardHost) activity;
     }
 
     /**

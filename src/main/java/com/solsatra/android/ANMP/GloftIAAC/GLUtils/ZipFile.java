@@ -15,8 +15,6 @@ import java.util.zip.ZipEntry;
 import java.util.zip.ZipInputStream;
 
 public class ZipFile {
-    public ZipFile() {
-    }
 
     /**
      * Entries that resolve outside dest are skipped; folders are made as needed. Any error ends
@@ -78,9 +76,9 @@ public class ZipFile {
      * Extracts the package's archive into its folder, sends .so entries to LIBS_PATH, then deletes
      * the archive. Returns false on any error, and files already written stay.
      */
-    public static boolean unZip(ZipPackage zipEntry, String path) {
-        String zipname = zipEntry.getFileName();
-        String dir = zipEntry.getFolder();
+    public static boolean unZip(ZipPackage zipPackage, String path) {
+        String zipname = zipPackage.getFileName();
+        String dir = zipPackage.getFolder();
         // Turns Windows-style folder names into relative paths, e.g. ".\data\x" becomes "data/x".
         dir = dir.replace(".\\\\", "").replace(".\\", "").replace("\\", "/");
         dir = path + "/" + dir +"/";
@@ -88,10 +86,10 @@ public class ZipFile {
         FileOutputStream fos = null;
         try {
             zipfile = new java.util.zip.ZipFile(dir + zipname);
-            Enumeration enu = zipfile.entries();
+            Enumeration<? extends ZipEntry> enu = zipfile.entries();
 
             while (enu.hasMoreElements()) {
-                ZipEntry zipe = (ZipEntry) enu.nextElement();
+                ZipEntry zipe = enu.nextElement();
                 String filename = dir + zipe.getName();
                 File subPath;
                 File base = new File(dir);
@@ -138,14 +136,14 @@ public class ZipFile {
                 InputStream is = new BufferedInputStream(zipfile.getInputStream(zipe));
                 byte[] buf = new byte[16384];
                 fos = new FileOutputStream(filename);
-                BufferedOutputStream baos = new BufferedOutputStream(fos, buf.length);
+                BufferedOutputStream out = new BufferedOutputStream(fos, buf.length);
 
                 for (int nBytes = 0; (nBytes = is.read(buf, 0, buf.length)) != -1;) {
-                    baos.write(buf, 0, nBytes);
+                    out.write(buf, 0, nBytes);
                 }
 
-                baos.flush();
-                baos.close();
+                out.flush();
+                out.close();
                 fos.close();
                 is.close();
             }
