@@ -12,7 +12,7 @@ final class FinishLogoTask implements Runnable {
 
 	@Override
     public final void run() {
-		task.activity.activity.finish();
+		task.activity.finish();
 		// The listener hears once that the logo is done, then is cleared, so a later logo needs a
 		// new one.
 		if (S_4_0_4_0_logo.completeCallback != null) {

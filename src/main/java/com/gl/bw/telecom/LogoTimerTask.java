@@ -15,6 +15,6 @@ final class LogoTimerTask extends TimerTask {
 	@Override
 	public final void run() {
 		// run() is on the Timer thread, so the close is posted to the UI thread.
-		activity.activity.runOnUiThread(new FinishLogoTask(this));
+		activity.runOnUiThread(new FinishLogoTask(this));
 	}
 }

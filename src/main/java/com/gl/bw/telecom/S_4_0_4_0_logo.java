@@ -1,6 +1,7 @@
 package com.gl.bw.telecom;
 
 import android.app.Activity;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.ViewGroup;
@@ -17,19 +18,14 @@ import java.util.Timer;
  */
 public class S_4_0_4_0_logo extends Activity {
 	/**
-	 * Static so FinishLogoTask can reach it. A newer setCompleteCallbak call replaces the older
+	 * Static so FinishLogoTask can reach it. A newer setCompleteCallback call replaces the older
 	 * listener.
 	 */
 	static LogoListener completeCallback = null;
 
-	public static void setCompleteCallbak(LogoListener callback) {
+	public static void setCompleteCallback(LogoListener callback) {
 		completeCallback = callback;
 	}
-
-	/**
-	 * A self reference that LogoTimerTask uses to post onto the UI thread.
-	 */
-	Activity activity = null;
 
 	/** Cancelled when the screen is destroyed, so a stale close never fires. */
 	private Timer timer = null;
@@ -38,14 +34,13 @@ public class S_4_0_4_0_logo extends Activity {
 	@Override
     protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		activity = this;
 
 		// This must run before setContentView, or Android throws.
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 
 		ImageView imageView = new ImageView(this);
 		imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
-		imageView.setBackgroundColor(0xFFFFFFFF);
+		imageView.setBackgroundColor(Color.WHITE);
 		imageView.setImageDrawable(getResources().getDrawable(
 				CommonTools.getResID(this, "chd_telecom_logo", "drawable")));
 
@@ -67,7 +62,7 @@ public class S_4_0_4_0_logo extends Activity {
 	@Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
 		// Back is consumed, so the logo cannot be skipped before the timer fires.
-		if (keyCode == android.view.KeyEvent.KEYCODE_BACK) {
+		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			return true;// 不处理
 		}
 		return super.onKeyDown(keyCode, event);

@@ -37,7 +37,7 @@ public final class TelecomBilling extends GLBillingInterface {
 		// 显示游戏LOGO界面
 		Intent start = new Intent(context, S_4_0_4_0_logo.class);
 		// The listener is set before the start, so it is in place when the logo screen closes.
-		S_4_0_4_0_logo.setCompleteCallbak(callback);
+		S_4_0_4_0_logo.setCompleteCallback(callback);
 		context.startActivity(start);
 	}
 
