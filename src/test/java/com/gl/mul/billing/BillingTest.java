@@ -41,7 +41,7 @@ import java.net.InetSocketAddress;
 import java.util.*;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-/** The billing jobs: init, purchase, server check, and Game's billing calls, on stand-in carrier SDKs. */
+/** Carrier billing: init, purchase, server check, and Game's billing calls, on stand-in carrier SDKs. */
 @RunWith(RobolectricTestRunner.class)
 public class BillingTest {
     final List<String> requests = new CopyOnWriteArrayList<>();
