@@ -1,6 +1,5 @@
 package com.solsatra.android.ANMP.GloftIAAC;
 
-import android.content.Intent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageButton;
@@ -30,7 +29,6 @@ final class ExitTouchListener implements View.OnTouchListener
                 {
                     GLiveMain.running = false;
 
-                    Intent intent = new Intent(main, Game.class);
                     main.finish();
 
                     ((ImageButton) a_view).setBackgroundResource(R.drawable.on_exit_arrow);

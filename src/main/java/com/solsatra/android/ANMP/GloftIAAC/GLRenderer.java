@@ -90,7 +90,7 @@ implements GLSurfaceView.Renderer
 			
 			rendering = true;
 			return;
-		};
+		}
     	
     	if(GLView.paused || !GLView.surfaceReady)
     	{
