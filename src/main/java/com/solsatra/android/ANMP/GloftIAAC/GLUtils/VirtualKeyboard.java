@@ -228,7 +228,7 @@ public class VirtualKeyboard extends EditText implements View.OnFocusChangeListe
                 try {
                     activityRef.get().runOnUiThread(
                             new KeyboardFocusRunnable(this));
-                } catch (Exception e1) {
+                } catch (Exception e) {
                 }
             }
         }
