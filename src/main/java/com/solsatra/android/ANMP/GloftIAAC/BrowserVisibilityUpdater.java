@@ -36,7 +36,7 @@ final class BrowserVisibilityUpdater implements Runnable
             {
                 this.poller.browser.indicatorView.setVisibility(View.GONE);
             }
-            catch (Exception ex2) {}
+            catch (Exception ex) {}
         }
     }
 }

@@ -72,7 +72,7 @@ final class BrowserWebViewClient extends WebViewClient
                 final Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse(overrideUrl));
                 this.browser.startActivity(i);
             }
-            catch (Exception ex2) {}
+            catch (Exception ex) {}
         }
         else if(overrideUrl.startsWith("goto:")) {
             Game.splashScreenFunc(overrideUrl.replace("goto:", ""));

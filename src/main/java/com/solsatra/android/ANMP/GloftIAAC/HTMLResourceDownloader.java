@@ -31,14 +31,14 @@ public final class HTMLResourceDownloader {
     private String localizeImageUrls(String line) {
 
         if (line.contains("<img") && line.contains("usemap")) {
-            int index1 = line.indexOf("http");
-            if (index1 != -1) {
-                int index2 = index1;
+            int start = line.indexOf("http");
+            if (start != -1) {
+                int end = start;
                 // The URL ends at the quote that closes the attribute, double or single.
-                while (index2 < line.length() && line.charAt(index2) != '\"' && line.charAt(index2) != '\'') {
-                    ++index2;
+                while (end < line.length() && line.charAt(end) != '\"' && line.charAt(end) != '\'') {
+                    ++end;
                 }
-                String url = line.substring(index1, index2);
+                String url = line.substring(start, end);
                 downloadFile(url, outputDir + "/" + toLocal(url));
                 line = line.replace(url, toLocal(url));
             }

@@ -75,8 +75,8 @@ final class RedirectLauncher implements Runnable {
           e.printStackTrace();
         }
       }
-    } catch (final Exception e2) {
-      e2.printStackTrace();
+    } catch (final Exception e) {
+      e.printStackTrace();
     }
   }
 }
